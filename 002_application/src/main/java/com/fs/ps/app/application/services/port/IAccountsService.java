@@ -1,0 +1,49 @@
+package com.fs.ps.app.application.services.port;
+
+import com.fs.ps.app.application.services.request.project.AccountsRequest;
+import com.fs.ps.app.application.services.request.project.InvoiceRequest;
+import com.fs.ps.app.application.services.response.GeneralResponse;
+import com.fs.ps.app.application.services.response.project.AccountsResponse;
+import com.fs.ps.app.application.services.response.project.InvoiceResponse;
+
+import java.util.List;
+
+import reactor.core.publisher.Flux;
+import reactor.core.publisher.Mono;
+
+public interface IAccountsService {
+    Mono<AccountsResponse> create(AccountsRequest request);
+
+    Mono<AccountsResponse> update(AccountsRequest request);
+
+    Mono<AccountsResponse> addToAUserTeam(Long accountId, Long userTeamId, Long userId);
+
+    Mono<AccountsResponse> removeFromAUserTeam(Long accountId, Long userTeamId, Long userId);
+
+    Mono<GeneralResponse> delete(Long accountId, boolean hardDelete);
+
+    Mono<GeneralResponse> remove(Long accountId);
+
+    Flux<AccountsResponse> getAllAccounts(List<Long> userTeamIds);
+
+    Flux<AccountsResponse> getAllAccounts();
+
+    Flux<AccountsResponse> getSubAccounts(
+            List<Long> userTeamIds,
+            Long accountId,
+            String searchTerm,
+            boolean includeInactive,
+            boolean includeSubAccounts,
+            boolean deepSearch
+    );
+
+    Mono<InvoiceResponse> createInvoice(InvoiceRequest request);
+
+    Mono<InvoiceResponse> updateInvoiceStatus(Long invoiceId, String status, Long employeeId);
+
+    Mono<GeneralResponse> removeInvoice(Long invoiceId);
+
+    Flux<InvoiceResponse> getAllInvoices(int days);
+
+    Mono<InvoiceResponse> getInvoice(Long invoiceId);
+}
