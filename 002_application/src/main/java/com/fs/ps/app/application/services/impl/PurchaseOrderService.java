@@ -1,6 +1,6 @@
 package com.fs.ps.app.application.services.impl;
 
-import com.fs.ps.app.application.services.dto.SalesForceData;
+import com.fs.ps.app.sf.dto.OpportunityDetails;
 import com.fs.ps.app.application.services.mapper.EmployeeMapper;
 import com.fs.ps.app.application.services.mapper.PurchaseOrderMapper;
 import com.fs.ps.app.application.services.port.IPurchaseOrderService;
@@ -68,8 +68,8 @@ public class PurchaseOrderService implements IPurchaseOrderService {
     }
 
     @Override
-    public Mono<SalesForceData> createSalesForcePurchaseOrders(LocalDateTime startDate, Long userTeamId) {
-        SalesForceData salesForceData = SalesForceData.builder().build();
+    public Mono<OpportunityDetails> createSalesForcePurchaseOrders(LocalDateTime startDate, Long userTeamId) {
+        OpportunityDetails salesForceData = OpportunityDetails.builder().build();
         return sfService.getOpportunities(startDate)
                 .map(opportunityList -> {
                     salesForceData.setOpportunityList(opportunityList);

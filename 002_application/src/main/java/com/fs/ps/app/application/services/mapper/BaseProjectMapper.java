@@ -17,8 +17,8 @@ public class BaseProjectMapper extends BaseMapper {
   public <
           T extends BaseProjectModel,
           E extends BaseProjectModel.BaseProjectInfo>
-      BaseProjectModel mapBase(T baseProjectModel, E baseProjectRequest) {
-    return (BaseProjectModel) super.map(
+      T mapBase(T baseProjectModel, E baseProjectRequest) {
+    return (T) super.map(
         baseProjectModel
             .toBuilder()
             .id(baseProjectRequest.getId())
@@ -57,9 +57,9 @@ public class BaseProjectMapper extends BaseMapper {
   }
 
   public <T extends BaseProjectModel.BaseProjectInfo, E extends BaseProjectModel>
-      BaseProjectModel.BaseProjectInfo mapBase(T baseProjectResponse, E baseProjectModel) {
+      T mapBase(T baseProjectResponse, E baseProjectModel) {
     Map<String, Map<String, Object>> serviceLineEstimate = jsonUtils.convertStringToMapOfMap(baseProjectModel.getServiceLineEstimate());
-    return (BaseProjectModel.BaseProjectInfo) super.map(
+    return (T) super.map(
         baseProjectResponse
             .toBuilder()
             .completedBy(baseProjectModel.getCompletedBy())

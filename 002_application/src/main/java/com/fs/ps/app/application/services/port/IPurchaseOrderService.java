@@ -1,6 +1,6 @@
 package com.fs.ps.app.application.services.port;
 
-import com.fs.ps.app.application.services.dto.SalesForceData;
+import com.fs.ps.app.sf.dto.OpportunityDetails;
 import com.fs.ps.app.application.services.request.project.ProjectSearchRequest;
 import com.fs.ps.app.application.services.request.project.PurchaseOrderRequest;
 import com.fs.ps.app.application.services.response.GeneralResponse;
@@ -21,7 +21,7 @@ public interface IPurchaseOrderService {
             LocalDateTime periodEndDate
     );
 
-    Mono<SalesForceData> createSalesForcePurchaseOrders(LocalDateTime periodStartDate, Long projectId);
+    Mono<OpportunityDetails> createSalesForcePurchaseOrders(LocalDateTime periodStartDate, Long projectId);
 
     Mono<PurchaseOrderResponse> update(PurchaseOrderRequest requestDTO);
 

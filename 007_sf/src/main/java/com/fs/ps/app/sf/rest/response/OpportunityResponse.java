@@ -56,7 +56,7 @@ public class OpportunityResponse {
         public String recordTypeId;
         @JsonProperty("Name")
         public String name;
-        @JsonProperty("Descriptionz")
+        @JsonProperty("Description")
         public String description;
 
     }

@@ -1,0 +1,25 @@
+package com.fs.ps.app.application.services.response.project;
+
+import com.fs.ps.app.application.services.response.employee.EmployeeResponse;
+import com.fs.ps.app.domain.model.project.PurchaseOrderModel;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+import lombok.experimental.SuperBuilder;
+
+@Getter
+@SuperBuilder(toBuilder = true)
+@Setter
+@ToString
+@NoArgsConstructor
+public class PurchaseOrderResponse extends PurchaseOrderModel.PurchaseOrderInfo {
+    private EmployeeResponse.UserTeamDetails ownerUserTeamDetails;
+    private List<EmployeeResponse.UserTeamDetails> includedUserTeamDetails;
+    private EmployeeResponse ownerDetails;
+    private EmployeeResponse createdByDetails;
+    private EmployeeResponse updatedByDetails;
+}

@@ -1,0 +1,62 @@
+package com.fs.ps.app.domain.repository.service;
+
+import com.fs.ps.app.boot.config.caching.CachingService;
+import com.fs.ps.app.domain.model.AppConfigModel;
+import com.fs.ps.app.domain.model.AttendanceModel;
+import com.fs.ps.app.domain.model.EmployeeModel;
+import com.fs.ps.app.domain.repository.reactive.IAppConfigCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IAttendanceCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IEmployeeCurdRepository;
+
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Objects;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+import reactor.core.publisher.Flux;
+import reactor.core.publisher.Mono;
+
+@Component
+public class EmployeeRepositoryService extends BaseRepositoryService {
+    @Autowired
+    private CachingService cachingService;
+
+    @Autowired
+    private IEmployeeCurdRepository employeeCurdRepository;
+
+    @Autowired
+    private IAppConfigCurdRepository appConfigCurdRepository;
+
+    @Autowired
+    private IAttendanceCurdRepository attendanceCurdRepository;
+
+    public Mono<EmployeeModel> findById(Long employeeId) {
+        if (Objects.isNull(employeeId)) {
+            return Mono.empty();
+        }
+        return Mono.fromCompletionStage(() -> cachingService.employeeCache().getAsync(employeeId))
+                .switchIfEmpty(Mono.defer(() -> employeeCurdRepository.findById(employeeId)
+                        .flatMap(employeeModel -> Mono.fromCompletionStage(cachingService.employeeCache().setAsync(employeeId, employeeModel))
+                                .thenReturn(employeeModel))));
+    }
+
+    public Mono<AppConfigModel> findAppConfigById(Long appConfigId) {
+        if (Objects.isNull(appConfigId)) {
+            return Mono.empty();
+        }
+        return Mono.fromCompletionStage(() -> cachingService.appConfigCache().getAsync(appConfigId))
+                .switchIfEmpty(Mono.defer(() -> appConfigCurdRepository.findById(appConfigId)
+                        .flatMap(appConfigModel -> Mono.fromCompletionStage(cachingService.appConfigCache().setAsync(appConfigId, appConfigModel))
+                                .thenReturn(appConfigModel))));
+    }
+
+    public Flux<AttendanceModel> findAttendance(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {
+        if (CollectionUtils.isEmpty(userTeamIds)) {
+            return Flux.empty();
+        }
+        return attendanceCurdRepository.findByTeamIdsAndMarkTimeBetween(userTeamIds, startDate, endDate);
+    }
+}
