@@ -13,7 +13,7 @@ import org.springframework.test.web.reactive.server.WebTestClient;
 // The real application context on the famstack_test database; every test starts on empty tables and caches.
 // All tests share this one context (one Hazelcast instance): no other context configuration, no @MockBean.
 @SpringBootTest(classes = FamStackApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
-        properties = {"spring.r2dbc.url=r2dbc:mariadb://127.0.0.1:3306/${TEST_DB:famstack_test}", "spring.mail.port=3025"})
+        properties = {"spring.r2dbc.url=r2dbc:mariadb://127.0.0.1:3306/${TEST_DB:famstack_test}", "spring.mail.port=3025", "sf.host=http://127.0.0.1:18099"})
 @AutoConfigureWebTestClient
 public abstract class IntegrationTest {
 
