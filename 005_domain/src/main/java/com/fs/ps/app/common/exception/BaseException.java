@@ -16,6 +16,8 @@ public abstract class BaseException extends RuntimeException {
         NOT_FOUND,
         DELETE_FAILED,
         ARCHIVED_FAILED,
-        UPDATE_FAILED
+        UPDATE_FAILED,
+        INVALID_ITEM_TYPE,
+        ALREADY_EXISTS
     }
 }

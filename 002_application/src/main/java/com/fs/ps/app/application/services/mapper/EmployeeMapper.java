@@ -49,14 +49,14 @@ public class EmployeeMapper extends BaseMapper {
                 .map(this::mapEmployee);
     }
 
-    private EmployeeResponse.UserTeamDetails mapUserTeamDetail(AppConfigModel appConfigModel) {
+    public EmployeeResponse.UserTeamDetails mapUserTeamDetail(AppConfigModel appConfigModel) {
         return EmployeeResponse.UserTeamDetails.builder()
                 .id(appConfigModel.getId())
                 .name(appConfigModel.getName())
                 .build();
     }
 
-    private EmployeeResponse mapEmployee(EmployeeModel employeeModel) {
+    public EmployeeResponse mapEmployee(EmployeeModel employeeModel) {
         return super.map(EmployeeResponse.builder()
                 .name(employeeModel.getName())
                 .email(employeeModel.getEmail())

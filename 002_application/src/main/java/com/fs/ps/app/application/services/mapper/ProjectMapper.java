@@ -139,8 +139,7 @@ public class ProjectMapper extends BaseProjectMapper {
                 if (StringUtils.isNoneBlank(skillMapKey)) {
                   String skillName =
                       skillMapKey.startsWith("WT-") ? skillMapKey.substring(3) : skillMapKey;
-                  Map<String, Double> newHourMap = new HashMap<>();
-                  skillHourMap.put(skillName, newHourMap);
+                  Map<String, Double> newHourMap = skillHourMap.computeIfAbsent(skillName, k -> new HashMap<>());
                   if (skillMapKey.startsWith("WT-")) {
                     newHourMap.put("estimateAutomation", hoursMap.get(skillMapKey));
                   } else {

@@ -1,6 +1,7 @@
 package com.fs.ps.app.domain.repository.service;
 
 import com.fs.ps.app.boot.config.caching.CachingService;
+import com.fs.ps.app.common.appconfig.ConfigType;
 import com.fs.ps.app.domain.model.AppConfigModel;
 import com.fs.ps.app.domain.model.AttendanceModel;
 import com.fs.ps.app.domain.model.EmployeeModel;
@@ -51,6 +52,23 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
                 .switchIfEmpty(Mono.defer(() -> appConfigCurdRepository.findById(appConfigId)
                         .flatMap(appConfigModel -> Mono.fromCompletionStage(cachingService.appConfigCache().setAsync(appConfigId, appConfigModel))
                                 .thenReturn(appConfigModel))));
+    }
+
+    public Flux<EmployeeModel> findAllEmployees() {
+        return employeeCurdRepository.findAll();
+    }
+
+    public Flux<AppConfigModel> findAllUserTeams() {
+        return appConfigCurdRepository.findAll()
+                .filter(appConfigModel -> ConfigType.TEAM == ConfigType.valueFromString(appConfigModel.getType()));
+    }
+
+    // the employees whose reporting manager is one of the given employees
+    public Flux<EmployeeModel> findSubordinates(List<Long> employeeIds) {
+        if (CollectionUtils.isEmpty(employeeIds)) {
+            return Flux.empty();
+        }
+        return employeeCurdRepository.findByReportingManagers(employeeIds);
     }
 
     public Flux<AttendanceModel> findAttendance(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {

@@ -52,6 +52,21 @@ public class ProjectTaskRepositoryService extends BaseRepositoryService {
                 userTeamIds, employeeIds, isOnlyUserTeams);
     }
 
+    public Flux<ProjectTaskSummaryInfo> findProjectsByPurchaseOrderNumber(Long purchaseOrderNumber, List<Long> userTeamIds) {
+        return projectTaskActivitiesRepository.getProjectListByPurchaseOrderNumber(purchaseOrderNumber, userTeamIds);
+    }
+
+    public Flux<ProjectTaskSummaryInfo> findProjectsWithTasks(LocalDateTime startDate, LocalDateTime endDate, Long userTeamId,
+                                                              Long employeeId, boolean isOnlyUserTeams) {
+        return projectTaskActivitiesRepository.findProjectsWithTasks(toDatabaseDateTime(startDate), toDatabaseDateTime(endDate),
+                userTeamId, employeeId, isOnlyUserTeams);
+    }
+
+    public Flux<ProjectTaskSummaryInfo> searchProjectItems(List<Long> userTeamIds, Long employeeId, String searchField,
+                                                           String searchTerm, boolean isOnlyUserTeams) {
+        return projectTaskActivitiesRepository.searchProjectItems(userTeamIds, employeeId, searchField, searchTerm, isOnlyUserTeams);
+    }
+
     public Flux<ProjectTaskSummaryInfo> getProjectListGroupByEmployeeId(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {
         return projectTaskActivitiesRepository.getProjectListGroupByEmployeeId(toDatabaseDateTime(startDate), toDatabaseDateTime(endDate),
                 userTeamIds);

@@ -4,6 +4,8 @@ import com.fs.ps.app.domain.model.BaseRepositoryModel;
 
 import java.time.LocalDateTime;
 
+import javax.validation.constraints.NotBlank;
+
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
@@ -25,6 +27,7 @@ public class InvoiceRequest extends BaseRepositoryModel.ItemInfo {
     private LocalDateTime invoiceDateTime;
     private String invoiceMonthYear;
     private String additionalItems;
+    @NotBlank
     private String status;
     private Long approvedBy;
     private Long closedBy;

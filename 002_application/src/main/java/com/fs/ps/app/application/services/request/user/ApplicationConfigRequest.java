@@ -1,6 +1,9 @@
 package com.fs.ps.app.application.services.request.user;
 
+import com.fs.ps.app.common.appconfig.ConfigType;
 import com.fs.ps.app.domain.model.BaseRepositoryModel;
+
+import java.util.Map;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -15,8 +18,8 @@ import lombok.experimental.SuperBuilder;
 @NoArgsConstructor
 public class ApplicationConfigRequest extends BaseRepositoryModel.ItemInfo {
     private String name;
-    private String type;
+    private ConfigType type;
     private String category;
     private Long parentId;
-    private String config;
+    private Map<String, String> config;
 }

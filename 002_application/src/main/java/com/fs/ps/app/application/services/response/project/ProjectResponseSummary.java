@@ -17,4 +17,7 @@ import lombok.experimental.SuperBuilder;
 public class ProjectResponseSummary extends ProjectModel.ProjectInfo {
     private EmployeeResponse.UserTeamDetails ownerUserTeamDetails;
     private PurchaseOrderResponse purchaseOrderDetails;
+    private EmployeeResponse ownerDetails;
+    private EmployeeResponse createdByDetails;
+    private EmployeeResponse updatedByDetails;
 }

@@ -1,0 +1,154 @@
+package com.fs.ps.adapter.controller;
+
+import com.fs.ps.adapter.service.port.IApplicationConfigController;
+import com.fs.ps.app.application.services.port.IApplicationConfigService;
+import com.fs.ps.app.application.services.request.employee.HolidayRequest;
+import com.fs.ps.app.application.services.request.user.ApplicationConfigRequest;
+import com.fs.ps.app.application.services.response.user.ServiceResponse;
+import com.fs.ps.app.common.appconfig.ConfigType;
+
+import java.time.LocalDateTime;
+
+import javax.validation.Valid;
+import javax.validation.constraints.NotNull;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.format.annotation.DateTimeFormat;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+import reactor.core.publisher.Flux;
+import reactor.core.publisher.Mono;
+
+@RestController
+@RequestMapping("/appconfig")
+public class ApplicationConfigController implements IApplicationConfigController {
+
+    @Autowired
+    private IApplicationConfigService applicationConfigService;
+
+    @Override
+    @GetMapping("/teams")
+    public Mono<ResponseEntity<ServiceResponse>> geAllTeams(@RequestParam(name = "onlyActive", defaultValue = "false") boolean onlyActive) {
+        return respond(applicationConfigService.getAll(ConfigType.TEAM, onlyActive));
+    }
+
+    @Override
+    @GetMapping("/teams/grouped")
+    public Mono<ResponseEntity<ServiceResponse>> geAllTeamsGroupByParent() {
+        return respond(applicationConfigService.getAllGroupByParent(ConfigType.TEAM));
+    }
+
+    @Override
+    @GetMapping("/roles/grouped")
+    public Mono<ResponseEntity<ServiceResponse>> geAllRolesGroupByParent() {
+        return respond(applicationConfigService.getAllGroupByParent(ConfigType.ROLE));
+    }
+
+    @Override
+    @GetMapping("/roles")
+    public Mono<ResponseEntity<ServiceResponse>> geAllUserRoles() {
+        return respond(applicationConfigService.getAll(ConfigType.ROLE, true));
+    }
+
+    @Override
+    @GetMapping("/team/{useTeamId}/config/{name}")
+    public Mono<ResponseEntity<ServiceResponse>> getApplicationConfig(@PathVariable("useTeamId") Long useTeamId, @PathVariable("name") String name) {
+        return respond(applicationConfigService.getApplicationConfig(useTeamId, name));
+    }
+
+    @Override
+    @GetMapping("/team/{currentTeamId}/role")
+    public Mono<ResponseEntity<ServiceResponse>> getRoleApplicationConfig(@NotNull @PathVariable("currentTeamId") Long currentTeamId) {
+        return respond(applicationConfigService.getRoleApplicationConfig(currentTeamId));
+    }
+
+    @Override
+    @PutMapping("/team/{useTeamId}/config")
+    public Mono<ResponseEntity<ServiceResponse>> update(@PathVariable("useTeamId") Long useTeamId,
+                                                        @RequestBody ApplicationConfigRequest applicationConfigRequest) {
+        return respond(applicationConfigService.update(useTeamId, applicationConfigRequest));
+    }
+
+    @Override
+    @PostMapping("/team/{useTeamId}/config")
+    public Mono<ResponseEntity<ServiceResponse>> create(@PathVariable("useTeamId") Long useTeamId, @RequestParam("name") String name,
+                                                        @RequestParam("type") ConfigType configType) {
+        return respond(applicationConfigService.create(useTeamId, name, configType));
+    }
+
+    @Override
+    @PostMapping("/team/{useTeamId}/initialize")
+    public Mono<ResponseEntity<ServiceResponse>> initialize(@PathVariable("useTeamId") Long useTeamId) {
+        return respond(applicationConfigService.initialize(useTeamId));
+    }
+
+    @Override
+    @PutMapping("/{configId}/delete/{isDelete}")
+    public Mono<ResponseEntity<ServiceResponse>> deleteAppConfig(@NotNull @PathVariable("configId") Long appConfigId,
+                                                                 @PathVariable("isDelete") Boolean isDelete) {
+        return respond(applicationConfigService.delete(appConfigId, isDelete));
+    }
+
+    @Override
+    @DeleteMapping("/{configId}")
+    public Mono<ResponseEntity<ServiceResponse>> removeAppConfig(@NotNull @PathVariable("configId") Long appConfigId) {
+        return respond(applicationConfigService.remove(appConfigId));
+    }
+
+    @Override
+    @GetMapping("/{configId}")
+    public Mono<ResponseEntity<ServiceResponse>> details(@PathVariable("configId") Long appConfigId,
+                                                         @RequestParam(name = "details", defaultValue = "false") Boolean details) {
+        return respond(applicationConfigService.details(appConfigId, details));
+    }
+
+    @Override
+    @PutMapping("/team/{useTeamId}/property/{propertyName}")
+    public Mono<ResponseEntity<ServiceResponse>> updateProperty(@PathVariable("useTeamId") Long useTeamId,
+                                                                @PathVariable("propertyName") String propertyName,
+                                                                @RequestParam("value") String propertyValue) {
+        return respond(applicationConfigService.updateProperty(useTeamId, propertyName, propertyValue));
+    }
+
+    @Override
+    @PostMapping("/holidays")
+    public Mono<ResponseEntity<ServiceResponse>> create(@Valid @NotNull @RequestBody HolidayRequest holidayRequest) {
+        return respond(applicationConfigService.createHoliday(holidayRequest));
+    }
+
+    @Override
+    @PutMapping("/holidays")
+    public Mono<ResponseEntity<ServiceResponse>> update(@Valid @NotNull @RequestBody HolidayRequest holidayRequest) {
+        return respond(applicationConfigService.updateHoliday(holidayRequest));
+    }
+
+    @Override
+    @GetMapping("/holidays")
+    public Mono<ResponseEntity<ServiceResponse>> list(@RequestParam("startDate") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime startDate,
+                                                      @RequestParam("endDate") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime endDate) {
+        return respond(applicationConfigService.listHolidays(startDate, endDate));
+    }
+
+    @Override
+    @DeleteMapping("/holidays/{holidayId}")
+    public Mono<ResponseEntity<ServiceResponse>> removeHoliday(@PathVariable("holidayId") Long holidayId) {
+        return respond(applicationConfigService.removeHoliday(holidayId));
+    }
+
+    private static Mono<ResponseEntity<ServiceResponse>> respond(Flux<?> items) {
+        return respond(items.collectList());
+    }
+
+    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
+        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()));
+    }
+}
