@@ -5,8 +5,6 @@ import com.fs.ps.app.application.services.port.IAccountsService;
 import com.fs.ps.app.application.services.request.project.AccountsRequest;
 import com.fs.ps.app.application.services.request.project.InvoiceRequest;
 import com.fs.ps.app.application.services.response.user.ServiceResponse;
-import com.fs.ps.app.common.exception.BaseException;
-import com.fs.ps.app.common.exception.NotFoundException;
 
 import java.util.List;
 
@@ -25,12 +23,11 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @RestController
 @RequestMapping("/accounts")
-public class AccountsController implements IAccountsController {
+public class AccountsController extends BaseController implements IAccountsController {
 
     @Autowired
     private IAccountsService accountsService;
@@ -129,13 +126,5 @@ public class AccountsController implements IAccountsController {
         return respond(accountsService.removeInvoice(invoiceId));
     }
 
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Flux<?> items) {
-        return respond(items.collectList());
-    }
-
     // a service that finds nothing to answer with (an unknown id) answers not-found
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
-        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()))
-                .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
-    }
 }

@@ -25,12 +25,11 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @RestController
 @RequestMapping("/appconfig")
-public class ApplicationConfigController implements IApplicationConfigController {
+public class ApplicationConfigController extends BaseController implements IApplicationConfigController {
 
     @Autowired
     private IApplicationConfigService applicationConfigService;
@@ -142,13 +141,5 @@ public class ApplicationConfigController implements IApplicationConfigController
     @DeleteMapping("/holidays/{holidayId}")
     public Mono<ResponseEntity<ServiceResponse>> removeHoliday(@PathVariable("holidayId") Long holidayId) {
         return respond(applicationConfigService.removeHoliday(holidayId));
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Flux<?> items) {
-        return respond(items.collectList());
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
-        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()));
     }
 }

@@ -23,7 +23,7 @@ import reactor.core.publisher.Mono;
 
 @RestController
 @RequestMapping("/checklists")
-public class ChecklistController implements IChecklistController {
+public class ChecklistController extends BaseController implements IChecklistController {
 
     @Autowired
     private IChecklistService checklistService;
@@ -59,9 +59,5 @@ public class ChecklistController implements IChecklistController {
                                                                         @PathVariable("itemType") String itemType,
                                                                         @RequestBody ChecklistRequest.ChecklistItemDataRequest checklistItemDataRequest) {
         return respond(checklistService.addChecklistDataToItem(itemId, itemType, checklistItemDataRequest));
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
-        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()));
     }
 }

@@ -5,8 +5,6 @@ import com.fs.ps.app.application.services.port.IProjectService;
 import com.fs.ps.app.application.services.request.project.ProjectRequest;
 import com.fs.ps.app.application.services.request.project.ProjectSearchRequest;
 import com.fs.ps.app.application.services.response.user.ServiceResponse;
-import com.fs.ps.app.common.exception.BaseException;
-import com.fs.ps.app.common.exception.NotFoundException;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -28,12 +26,11 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @RestController
 @RequestMapping("/projects")
-public class ProjectController implements IProjectController {
+public class ProjectController extends BaseController implements IProjectController {
 
     @Autowired
     private IProjectService projectService;
@@ -138,14 +135,5 @@ public class ProjectController implements IProjectController {
     public Mono<ResponseEntity<ServiceResponse>> addProjectEstimate(@NotNull @PathVariable("projectId") Long projectId,
                                                                     @Valid @NotNull @RequestBody ProjectRequest.ProjectEstimateRequest projectEstimateRequest) {
         return respond(projectService.addProjectEstimate(projectId, projectEstimateRequest));
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Flux<?> items) {
-        return respond(items.collectList());
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
-        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()))
-                .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
     }
 }

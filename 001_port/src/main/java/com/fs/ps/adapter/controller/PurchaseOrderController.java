@@ -27,7 +27,7 @@ import reactor.core.publisher.Mono;
 
 @RestController
 @RequestMapping("/purchase-orders")
-public class PurchaseOrderController implements IPurchaseOrderController {
+public class PurchaseOrderController extends BaseController implements IPurchaseOrderController {
 
     @Autowired
     private IPurchaseOrderService purchaseOrderService;
@@ -101,9 +101,5 @@ public class PurchaseOrderController implements IPurchaseOrderController {
     @GetMapping("/{purchaseOrderNumberId}")
     public Mono<ResponseEntity<ServiceResponse>> info(@PathVariable("purchaseOrderNumberId") Long purchaseOrderNumberId) {
         return respond(purchaseOrderService.info(purchaseOrderNumberId));
-    }
-
-    private static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
-        return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()));
     }
 }
