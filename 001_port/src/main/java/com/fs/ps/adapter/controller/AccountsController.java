@@ -125,6 +125,4 @@ public class AccountsController extends BaseController implements IAccountsContr
     public Mono<ResponseEntity<ServiceResponse>> removeInvoice(@NotNull @PathVariable("invoiceId") Long invoiceId) {
         return respond(accountsService.removeInvoice(invoiceId));
     }
-
-    // a service that finds nothing to answer with (an unknown id) answers not-found
 }

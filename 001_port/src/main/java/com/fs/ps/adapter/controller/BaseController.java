@@ -15,6 +15,7 @@ public abstract class BaseController {
         return respond(items.collectList());
     }
 
+    // a service that finds nothing to answer with (an unknown id) answers not-found
     protected static Mono<ResponseEntity<ServiceResponse>> respond(Mono<?> item) {
         return item.map(data -> ResponseEntity.ok(ServiceResponse.builder().data(data).success(true).build()))
                 .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
