@@ -1,14 +1,11 @@
 package com.fs.ps.app.common.appconfig;
 
-import java.util.Arrays;
+import com.fs.ps.app.common.mapper.Mapper;
 
 public enum ConfigType {
     TEAM, ROLE;
 
     public static ConfigType valueFromString(String value) {
-        if (value == null || value.isBlank()) {
-            return null;
-        }
-        return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+        return Mapper.valueFromString(values(), value);
     }
 }

@@ -11,6 +11,14 @@ public final class Mapper {
     private Mapper() {
     }
 
+    // the enum constant named by the value, in any case; null for a blank or unknown value
+    public static <E extends Enum<E>> E valueFromString(E[] values, String value) {
+        if (value == null || value.isBlank()) {
+            return null;
+        }
+        return Arrays.stream(values).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+    }
+
     public static String convertLongListToCommaSeparatedString(List<Long> values) {
         if (Objects.isNull(values) || values.isEmpty()) {
             return null;

@@ -1,8 +1,7 @@
 package com.fs.ps.app.domain.model;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
-
-import java.util.Arrays;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -52,10 +51,7 @@ public class AccountsModel extends BaseRepositoryModel {
         ACCOUNT, TEAM, CLIENT;
 
         public static AccountType valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 }

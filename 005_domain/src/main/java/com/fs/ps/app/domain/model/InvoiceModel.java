@@ -1,9 +1,9 @@
 package com.fs.ps.app.domain.model;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
 import java.sql.Timestamp;
-import java.util.Arrays;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -65,10 +65,7 @@ public class InvoiceModel extends BaseRepositoryModel {
         NEW, APPROVED, CLOSED;
 
         public static Status valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.fs.ps.app.domain.model;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
-import java.util.Arrays;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -70,10 +70,7 @@ public class ScheduleModel extends BaseRepositoryModel {
         ITEM_RECURRING, AUTO_REPORT;
 
         public static ScheduleType valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -111,10 +108,7 @@ public class ScheduleModel extends BaseRepositoryModel {
             RESOURCE_ALLOCATION;
 
             public static ReportType valueFromString(String value) {
-                if (value == null || value.isBlank()) {
-                    return null;
-                }
-                return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+                return Mapper.valueFromString(values(), value);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.fs.ps.app.domain.model.project;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.BaseRepositoryModel;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -121,10 +121,7 @@ public class BaseProjectModel extends BaseRepositoryModel {
         NEW, CREATED, INPROGRESS, COMPLETED, CLOSED;
 
         public static Status valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -132,10 +129,7 @@ public class BaseProjectModel extends BaseRepositoryModel {
         BILLABLE, BILLABLE_DA, NON_BILLABLE;
 
         public static Type valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -143,10 +137,7 @@ public class BaseProjectModel extends BaseRepositoryModel {
         LOW, MEDIUM, HIGH;
 
         public static Priority valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -154,10 +145,7 @@ public class BaseProjectModel extends BaseRepositoryModel {
         SIMPLE, MEDIUM, COMPLEX;
 
         public static Complexity valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.fs.ps.app.domain.model.project;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
-import java.util.Arrays;
 import java.util.List;
 
 import lombok.Getter;
@@ -79,10 +79,7 @@ public class PurchaseOrderModel extends BaseProjectModel {
         FAMSTACK, SF;
 
         public static Source valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 

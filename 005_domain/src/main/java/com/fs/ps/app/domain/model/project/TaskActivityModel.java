@@ -1,11 +1,11 @@
 package com.fs.ps.app.domain.model.project;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.BaseRepositoryModel;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.List;
 
 import lombok.Getter;
@@ -125,10 +125,7 @@ public class TaskActivityModel extends BaseRepositoryModel {
         NEW, ASSIGNED, READY_TO_START, INPROGRESS, PAUSED, COMPLETED, CLOSED;
 
         public static Status valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -136,10 +133,7 @@ public class TaskActivityModel extends BaseRepositoryModel {
         PROJECT, NON_PROJECT, LEAVE, HOLIDAY;
 
         public static TaskType valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -147,10 +141,7 @@ public class TaskActivityModel extends BaseRepositoryModel {
         BILLABLE, BILLABLE_DA, NON_BILLABLE;
 
         public static TaskActivityType valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 

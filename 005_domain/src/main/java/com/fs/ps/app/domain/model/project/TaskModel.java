@@ -1,11 +1,11 @@
 package com.fs.ps.app.domain.model.project;
 
+import com.fs.ps.app.common.mapper.Mapper;
 import com.fs.ps.app.domain.model.BaseRepositoryModel;
 import com.fs.ps.app.domain.model.table.mapping.TableNameMapping;
 
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.List;
 
 import lombok.Getter;
@@ -93,10 +93,7 @@ public class TaskModel extends BaseRepositoryModel {
         NEW, ASSIGNED, INPROGRESS, COMPLETED, CLOSED;
 
         public static TaskStatus valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -104,10 +101,7 @@ public class TaskModel extends BaseRepositoryModel {
         LOW, MEDIUM, HIGH;
 
         public static TaskPriority valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
@@ -115,10 +109,7 @@ public class TaskModel extends BaseRepositoryModel {
         BILLABLE, BILLABLE_DA, NON_BILLABLE;
 
         public static TaskType valueFromString(String value) {
-            if (value == null || value.isBlank()) {
-                return null;
-            }
-            return Arrays.stream(values()).filter(item -> item.name().equalsIgnoreCase(value.trim())).findFirst().orElse(null);
+            return Mapper.valueFromString(values(), value);
         }
     }
 
