@@ -2,6 +2,7 @@ package com.fs.ps.app.adapter;
 
 import com.fs.ps.app.IntegrationTest;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -44,6 +45,23 @@ class PurchaseOrderControllerTest extends IntegrationTest {
                 .jsonPath("$.data.ownerDetails.name").isEqualTo("Ann")
                 .jsonPath("$.data.createdByDetails.name").isEqualTo("Ann")
                 .jsonPath("$.data.updatedByDetails.name").isEqualTo("Bob");
+    }
+
+    @Test
+    void listsAndSearchesThePurchaseOrdersOfSeveralTeamsOnce() {
+        Long research = insert("insert into fs_app_config_model (name, type) values ('Research', 'TEAM')");
+        Long design = insert("insert into fs_app_config_model (name, type) values ('Design', 'TEAM')");
+        Long other = insert("insert into fs_app_config_model (name, type) values ('Other', 'TEAM')");
+        String insert = "insert into fs_purchase_order_model (name, status, user_team_id, included_user_team_ids) values ('%s', 'INPROGRESS', %d, %s)";
+        insert(String.format(insert, "Brand tracker", research, "null"));
+        insert(String.format(insert, "Shared tracker", other, "'" + other + "," + design + "'"));
+        insert(String.format(insert, "Other tracker", other, "null"));
+
+        webTestClient.get().uri("/purchase-orders?userTeamIds={research},{design}", research, design).exchange().expectStatus().isOk()
+                .expectBody().jsonPath("$.data[*].name").value(names -> assertThat((List<String>) names).containsExactlyInAnyOrder("Brand tracker", "Shared tracker"));
+        webTestClient.post().uri("/purchase-orders/search?employeeIds={research},{design}", research, design).bodyValue(Map.of("searchTerm", "tracker"))
+                .exchange().expectStatus().isOk()
+                .expectBody().jsonPath("$.data[*].name").value(names -> assertThat((List<String>) names).containsExactlyInAnyOrder("Brand tracker", "Shared tracker"));
     }
 
     @Test

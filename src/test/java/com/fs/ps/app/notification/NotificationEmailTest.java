@@ -51,6 +51,16 @@ class NotificationEmailTest extends IntegrationTest {
         assertThat(greenMail.waitForIncomingEmail(1500, 1)).isFalse();
     }
 
+    @Test
+    void purchaseOrderWithoutFinanceWatchersMailsEachRecipientOnce() throws Exception {
+        Long creator = insert("insert into fs_employee_model (name, email) values ('Ann', 'ann@fs.test')");
+        Long owner = insert("insert into fs_employee_model (name, email) values ('Bob', 'bob@fs.test')");
+        purchaseOrderService.create(PurchaseOrderRequest.builder().name("Brand tracker").createdBy(creator).owner(owner).build()).block();
+
+        Thread.sleep(1500); // time for a second copy to arrive
+        assertThat(receivedMails(2)).containsOnly("Purchase order created: to ann@fs.test cc bob@fs.test");
+    }
+
     // polled: waitForIncomingEmail counts the deliveries already there but the mails arriving while it waits
     private static List<String> receivedMails(int deliveries) throws Exception {
         for (int i = 0; i < 100 && greenMail.getReceivedMessages().length < deliveries; i++) {

@@ -2,6 +2,7 @@ package com.fs.ps.app.application.notification.listener;
 
 import com.fs.ps.app.application.notification.factory.NotificationFactory;
 import com.fs.ps.app.domain.model.EmployeeModel;
+import com.fs.ps.app.domain.model.project.PurchaseOrderModel;
 import com.fs.ps.app.domain.repository.service.EmployeeRepositoryService;
 import com.fs.ps.app.notification.email.constant.Constants;
 import com.fs.ps.app.notification.email.info.EmailTemplateInfo;
@@ -14,6 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.commons.collections4.CollectionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -50,6 +52,12 @@ public class NotificationEventListener {
     // Runs on the publishing thread: the mail is sent later on boundedElastic, a failure is only logged
     @EventListener
     public void onNotificationEvent(NotificationEvent notificationEvent) {
+        // the INCLUDE_FINANCE copy of a purchase order event is a mail of its own only when it has finance watchers
+        if (Boolean.TRUE.equals(notificationEvent.getModel().get(Constants.INCLUDE_FINANCE))
+                && !(notificationEvent.getModel().get(Constants.DATA) instanceof PurchaseOrderModel.PurchaseOrderInfo purchaseOrderInfo
+                && CollectionUtils.isNotEmpty(purchaseOrderInfo.getFinanceTeamWatchers()))) {
+            return;
+        }
         Mono.fromCallable(() -> notificationFactory.getEmailNotificationEvent(notificationEvent))
                 .flatMap(this::toEmailTemplateInfo)
                 .publishOn(Schedulers.boundedElastic())
