@@ -56,13 +56,16 @@ class ProjectControllerTest extends IntegrationTest {
     void listsTheProjectsOfTheSubordinatesOnlyWhenAsked() {
         Long managerId = insert("insert into fs_employee_model (name) values ('Mia')");
         Long reportId = insert("insert into fs_employee_model (name, reporting_manager) values ('Raj', " + managerId + ")");
-        Long taskId = insert("insert into fs_task_model (name, project_id, status) values ('Build', " + project("Brand tracker", "3") + ", 'INPROGRESS')");
+        Long projectId = project("Brand tracker", "3");
+        Long taskId = insert("insert into fs_task_model (name, project_id, status) values ('Build', " + projectId + ", 'INPROGRESS')");
         insert("insert into fs_task_activity_model (task_id, employee_id) values (" + taskId + ", " + reportId + ")");
+        insert("insert into fs_project_employee_fav_model (employee_id, project_id, favorite) values (" + managerId + ", " + projectId + ", 1)");
+        insert("insert into fs_project_employee_fav_model (employee_id, project_id, favorite) values (" + reportId + ", " + projectId + ", 1)");
 
         String uri = "/projects?assignedEmployeeIds=" + managerId + "&" + APRIL;
         webTestClient.get().uri(uri).exchange().expectStatus().isOk().expectBody().jsonPath("$.data.length()").isEqualTo(0);
         webTestClient.get().uri(uri + "&includeSubOrdinates=true").exchange()
-                .expectStatus().isOk().expectBody().jsonPath("$.data[0].name").isEqualTo("Brand tracker");
+                .expectStatus().isOk().expectBody().jsonPath("$.data[0].name").isEqualTo("Brand tracker").jsonPath("$.data[0].favorite").isEqualTo(true);
     }
 
     @Test

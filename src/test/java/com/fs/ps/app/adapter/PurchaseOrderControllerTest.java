@@ -1,6 +1,7 @@
 package com.fs.ps.app.adapter;
 
 import com.fs.ps.app.IntegrationTest;
+import com.fs.ps.app.sf.config.properties.Configuration;
 
 import java.util.List;
 import java.util.Map;
@@ -10,10 +11,14 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
 class PurchaseOrderControllerTest extends IntegrationTest {
+
+    @Autowired
+    private Configuration configuration;
 
     private static final String OPPORTUNITY = "{\"attributes\":{\"type\":\"Opportunity\"},\"Id\":\"%s\",\"Name\":\"%s\","
             + "\"Project_Start_Date__c\":\"2026-03-02\",\"Project_End_Date__c\":\"2026-05-29\",\"Account\":{\"Name\":\"Nordwind\",\"Id\":\"001\"},"
@@ -67,6 +72,8 @@ class PurchaseOrderControllerTest extends IntegrationTest {
     @Test
     void importsWonOpportunitiesOnce() throws Exception {
         Long team = insert("insert into fs_app_config_model (name, type) values ('Research', 'TEAM')");
+        String password = configuration.getPassword();
+        configuration.setPassword("p%ss&w+d");
         try (MockWebServer salesforce = new MockWebServer()) {
             salesforce.start(18099);
             for (int i = 0; i < 2; i++) {
@@ -82,10 +89,13 @@ class PurchaseOrderControllerTest extends IntegrationTest {
 
                 RecordedRequest token = salesforce.takeRequest();
                 assertThat(token.getPath()).contains("client_id=famstack-client", "client_secret=famstack-secret");
+                assertThat(token.getRequestUrl().queryParameter("password")).isEqualTo("p%ss&w+d");
                 RecordedRequest query = salesforce.takeRequest();
                 assertThat(query.getHeader("Authorization")).isEqualTo("Bearer tok" + i);
                 assertThat(query.getPath()).contains("lastmodifiedDate%3E2026-01-01T00:00:00.000%2B0000", "IsWon%3Dtrue");
             }
+        } finally {
+            configuration.setPassword(password);
         }
         assertThat(databaseClient.sql("select count(*) from fs_purchase_order_model").map(row -> row.get(0, Long.class)).one().block())
                 .isEqualTo(2L);
@@ -99,6 +109,9 @@ class PurchaseOrderControllerTest extends IntegrationTest {
                 .exchange().expectStatus().isEqualTo(422).expectBody().jsonPath("$.errorCode").isEqualTo("UPDATE_FAILED");
         webTestClient.get().uri("/purchase-orders/999")
                 .exchange().expectStatus().isNotFound().expectBody().jsonPath("$.errorCode").isEqualTo("NOT_FOUND");
+        webTestClient.post().uri("/purchase-orders").bodyValue(Map.of("name", "x".repeat(300)))
+                .exchange().expectStatus().is5xxServerError();
+        assertThat(databaseClient.sql("select count(*) from fs_purchase_order_model").map(row -> row.get(0, Long.class)).one().block()).isZero();
     }
 
     private static MockResponse json(String body) {

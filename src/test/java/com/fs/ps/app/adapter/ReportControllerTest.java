@@ -52,4 +52,23 @@ class ReportControllerTest extends IntegrationTest {
                 .jsonPath("$.data[0].completedBy").isEqualTo("Carol")
                 .jsonPath("$.data[0].userGroupName").isEqualTo("Team A");
     }
+
+    @Test
+    void countsEachTasksCompletedActivitiesAndBillableMinutesAgainstItsEstimate() {
+        Long team = insert("insert into fs_app_config_model (name, type) values ('Team A', 'TEAM')");
+        Long task = insert("insert into fs_task_model (name, user_team_id, est_start_time, est_completion_time) values ('Design', " + team
+                + ", '2024-01-08 09:00', '2024-01-09 18:00')");
+        String activity = "insert into fs_task_activity_model (task_id, user_team_id, task_activity_type, status, duration_mins, recorded_end_time) values ("
+                + task + ", " + team + ", 'BILLABLE', '%s', 60, '2024-01-08 10:00')";
+        insert(String.format(activity, "COMPLETED"));
+        insert(String.format(activity, "COMPLETED"));
+        insert(String.format(activity, "INPROGRESS"));
+
+        webTestClient.get().uri("/reports/EST_VS_ACTUAL_BY_DELIVERABLES?" + DATES + team).exchange().expectStatus().isOk()
+                .expectBody()
+                .jsonPath("$.data[0].name").isEqualTo("Design")
+                .jsonPath("$.data[0].billableHours").isEqualTo(180)
+                .jsonPath("$.data[0].completedTaskActivityCount").isEqualTo(2)
+                .jsonPath("$.data[0].taskActivityTotalCount").isEqualTo(3);
+    }
 }

@@ -67,12 +67,12 @@ class MappersTest {
     void projectEstimatesMapToAndFromTheMonthlySkillSplit() {
         ProjectEstimateInfo.TeamEstimate teamEstimate = new ProjectEstimateInfo.TeamEstimate();
         teamEstimate.setEstimates(Map.of("Jan 2026", Map.of(SKILL,
-                Map.of("Coding", Map.of("estimate", 10.0), "Design", Map.of("estimateAutomation", 3.0)))));
+                Map.of("Coding", Map.of("estimate", 10.0), "Design", Map.of("estimateAutomation", 3.0), "Review", Map.of("estimate", 2.0, "estimateAutomation", 1.0)))));
         ProjectEstimateInfo estimate = new ProjectEstimateInfo();
         estimate.setTeamEstimate(Map.of("7", teamEstimate));
 
         assertThat(ProjectMapper.getProjectEstimatedHours(SKILL, 7L, estimate).get("Jan 2026"))
-                .containsExactlyInAnyOrder(Map.of("Coding", 10.0), Map.of("WT-Design", 3.0));
+                .containsExactlyInAnyOrder(Map.of("Coding", 10.0), Map.of("WT-Design", 3.0), Map.of("Review", 2.0, "WT-Review", 1.0));
 
         ProjectModel oldProject = ProjectModel.builder().userTeamId(7L)
                 .hoursUserSkillMonthlySplitJson("{\"Jan_2026\":[{\"Coding\":10.0,\"WT-Coding\":2.0}]}").build();
@@ -128,7 +128,8 @@ class MappersTest {
                 .owner(OpportunityResponse.Owner.builder().name("Jane Roe").build())
                 .projectSkillsDetails(OpportunityResponse.ProjectSkillsDetailsR.builder().projectSkills(List.of(
                         OpportunityResponse.ProjectSkillsRecord.builder().serviceLine("Coding").estimatedHours("120")
-                                .hourlyFTEPerMonthRate("40").currencyIsoCode("USD").build())).build())
+                                .hourlyFTEPerMonthRate("40").currencyIsoCode("USD").build(),
+                        OpportunityResponse.ProjectSkillsRecord.builder().serviceLine("Design").estimatedHours("8").build())).build())
                 .build();
 
         PurchaseOrderModel order = withJson(new PurchaseOrderMapper()).map(List.of(opportunity), 7L).get(0);
@@ -139,6 +140,8 @@ class MappersTest {
                 .containsExactly("006A", PurchaseOrderModel.Source.SF, 7L, Timestamp.valueOf("2026-03-01 00:00:00"),
                         Timestamp.valueOf("2026-04-30 00:00:00"), "Acme", "Jane Roe");
         assertThat(jsonUtils.convertStringToMapOfMap(order.getServiceLineEstimate()))
-                .isEqualTo(Map.of("Coding", Map.of("estHours", "120", "estHourlyRate", "40", "currencyCode", "USD")));
+                .containsOnlyKeys("Coding", "Design")
+                .containsEntry("Coding", Map.of("estHours", "120", "estHourlyRate", "40", "currencyCode", "USD"))
+                .hasEntrySatisfying("Design", design -> assertThat(design).containsEntry("estHours", "8").containsEntry("currencyCode", null));
     }
 }

@@ -3,7 +3,9 @@ package com.fs.ps.app.application.reports;
 import com.fs.ps.app.IntegrationTest;
 import com.fs.ps.app.application.reports.dto.ProjectDetailsBySkillsResponse;
 import com.fs.ps.app.application.reports.dto.ProjectTaskActivityDetails;
+import com.fs.ps.app.application.reports.dto.UtilizationByUserSkillOrCategory;
 import com.fs.ps.app.application.reports.export.dto.ExportDataInfo;
+import com.fs.ps.app.domain.model.ScheduleModel.AutoReportInfo;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -64,6 +66,26 @@ class ReportingServiceTest extends IntegrationTest {
         Map<String, ProjectDetailsBySkillsResponse.SkillSetResponse> skills = projects.get(0).getMonthsSkills().get("Jan 2024");
         assertThat(skills.get("Java")).extracting(skill -> skill.getEstimatedHours().get(team), skill -> skill.getTotalHours()).containsExactly(10.0, 3.0);
         assertThat(skills.get("Testing").getResources()).extracting(ProjectDetailsBySkillsResponse.Resources::getName).containsExactly("Bob");
+
+        Long other = insert("insert into fs_app_config_model (name, type) values ('Team B', 'TEAM')");
+        databaseClient.sql("update fs_project_model set project_estimate_json = '{\"teamEstimate\":{\"" + team + "\":{\"estimates\":{\"Jan 2024\":{\"SKILL\":"
+                + "{\"Java\":{\"estimate\":10.0}}}}},\"" + other + "\":{\"estimates\":{\"Jan 2024\":{\"SKILL\":{\"Java\":{\"estimate\":4.0}}}}}}}'").then().block();
+        ExportDataInfo bothTeams = exportDataInfoLoader.load(null, LocalDateTime.of(2024, 1, 8, 0, 0), LocalDateTime.of(2024, 1, 9, 23, 59), List.of(team, other), null).block();
+        projects = data(reportingService.getProjectUtilizationBySkills(bothTeams), ProjectDetailsBySkillsResponse.class);
+        assertThat(projects.get(0).getMonthsSkills().get("Jan 2024").get("Java").getEstimatedHours()).isEqualTo(Map.of(team, 10.0, other, 4.0));
+    }
+
+    @Test
+    void categoryUtilizationKeepsEmployeesWithoutATeamOrARecord() {
+        Long task = databaseClient.sql("select id from fs_task_model").map(row -> row.get(0, Long.class)).one().block();
+        insert("insert into fs_task_activity_model (task_id, type, duration_mins, user_team_id, employee_id, actual_start_time, actual_end_time) values ("
+                + task + ", 'PROJECT', 30, " + team + ", 99999, '2024-01-09 11:00', '2024-01-09 11:30')");
+        ExportDataInfo exportDataInfo = load();
+        exportDataInfo.setReportType(AutoReportInfo.ReportType.UTILIZATION_BY_EMPLOYEE_BY_PROJECT_CATEGORY);
+
+        assertThat(data(reportingService.getReportData(exportDataInfo), UtilizationByUserSkillOrCategory.class))
+                .extracting(UtilizationByUserSkillOrCategory::getEmployeeName, UtilizationByUserSkillOrCategory::getUserGroupName, UtilizationByUserSkillOrCategory::getNonBillableMins)
+                .containsExactly(tuple("Ann", null, 180), tuple("Bob", null, 60), tuple(null, null, 30));
     }
 
     private ExportDataInfo load() {

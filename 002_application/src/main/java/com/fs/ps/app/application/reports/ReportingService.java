@@ -339,7 +339,7 @@ public class ReportingService {
                             utilizationByUserSkillOrCategory.setEmployeeId(employeeInfo.getId());
                             utilizationByUserSkillOrCategory.setDesignation(employeeInfo.getDesignation());
                             utilizationByUserSkillOrCategory.setEmployeeName(employeeInfo.getName());
-                            utilizationByUserSkillOrCategory.setUserGroupName(exportDataInfo.getAllUserTeamDetails().get(employeeInfo.getUserTeamId()).getName());
+                            utilizationByUserSkillOrCategory.setUserGroupName(EmployeeUtils.getEmployeeUserTeamName(exportDataInfo.getAllUserTeamDetails(), employeeInfo.getUserTeamId()));
                         }
                     }
                     hoursMap = monthYearUserIdSkillHoursMap.get(monthYear).get(userId).get(skillOrCategory);
@@ -364,7 +364,7 @@ public class ReportingService {
         }
 
         if (reportType != AutoReportInfo.ReportType.UTILIZATION_BY_EMPLOYEE_BY_SKILLS) {
-            utilizationBySkillList.sort(Comparator.comparing(UtilizationByUserSkillOrCategory::getEmployeeName));
+            utilizationBySkillList.sort(Comparator.comparing(UtilizationByUserSkillOrCategory::getEmployeeName, Comparator.nullsLast(Comparator.naturalOrder())));
         }
         return utilizationBySkillList;
     }
@@ -747,7 +747,7 @@ public class ReportingService {
         if ("billable".equalsIgnoreCase(type)) {
             userUtilization.addBillableMins(spentTimeInMins);
         } else if ("leaveOrHoliday".equalsIgnoreCase(type)) {
-            userUtilization.setLeaveOrHolidayMins(spentTimeInMins);
+            userUtilization.setLeaveOrHolidayMins(userUtilization.getLeaveOrHolidayMins() + Objects.requireNonNullElse(spentTimeInMins, 0));
         } else if ("nonBillable".equalsIgnoreCase(type)) {
             userUtilization.addNonBillableMins(spentTimeInMins);
         } else if ("leave".equalsIgnoreCase(type)) {

@@ -158,11 +158,11 @@ public class ReportingServiceManager {
 
                 if (estimatedSkills != null) {
 
-                  Map<String, ProjectDetailsBySkillsResponse.SkillSetResponse> skillMap = new HashMap<>();
+                  Map<String, ProjectDetailsBySkillsResponse.SkillSetResponse> skillMap = projectDetailsBySkillsResponse.getMonthsSkills().computeIfAbsent(montYearString, k -> new HashMap<>());
 
                   for (Map<String, Double> estSkillMap : estimatedSkills) {
                     for (String skill : estSkillMap.keySet()) {
-                      ProjectDetailsBySkillsResponse.SkillSetResponse skillsSetResponse = new ProjectDetailsBySkillsResponse.SkillSetResponse();
+                      ProjectDetailsBySkillsResponse.SkillSetResponse skillsSetResponse = skillMap.computeIfAbsent(skill, k -> new ProjectDetailsBySkillsResponse.SkillSetResponse());
                       skillsSetResponse.addEstimatedHours(userTeamId, estSkillMap.get(skill));
                       skillMap.put(skill, skillsSetResponse);
                       if (!allSkills.contains(skill)) {

@@ -20,7 +20,7 @@ public class NotificationEvent extends ApplicationEvent {
 
     public enum NotificationEventType {
         ACCOUNT_CREATED,
-        SCHEDULE_UPDATED,
+        ACCOUNT_UPDATED,
         PURCHASE_ORDER_CREATED,
         PURCHASE_ORDER_UPDATED,
         PURCHASE_ORDER_DELETED,

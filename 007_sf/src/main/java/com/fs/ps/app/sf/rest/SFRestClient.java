@@ -4,12 +4,14 @@ import com.fs.ps.app.sf.config.properties.Configuration;
 import com.fs.ps.app.sf.rest.response.AuthResponse;
 import com.fs.ps.app.sf.rest.response.OpportunityResponse;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import org.springframework.http.HttpHeaders;
 import org.springframework.stereotype.Service;
 import org.springframework.web.reactive.function.client.WebClient;
 import org.springframework.web.util.DefaultUriBuilderFactory;
+import org.springframework.web.util.UriUtils;
 
 import reactor.core.publisher.Mono;
 
@@ -43,10 +45,10 @@ public class SFRestClient {
                 .uri(uriBuilder -> uriBuilder
                         .path(configuration.getAuthPath())
                         .queryParam(GRANT_TYPE, "password")
-                        .queryParam(CLIENT_ID, configuration.getClientId())
-                        .queryParam(CLIENT_SECRET, configuration.getClientSecret())
-                        .queryParam(USERNAME, configuration.getUserName())
-                        .queryParam(PASSWORD, configuration.getPassword())
+                        .queryParam(CLIENT_ID, UriUtils.encode(configuration.getClientId(), StandardCharsets.UTF_8))
+                        .queryParam(CLIENT_SECRET, UriUtils.encode(configuration.getClientSecret(), StandardCharsets.UTF_8))
+                        .queryParam(USERNAME, UriUtils.encode(configuration.getUserName(), StandardCharsets.UTF_8))
+                        .queryParam(PASSWORD, UriUtils.encode(configuration.getPassword(), StandardCharsets.UTF_8))
                         .build()
                 )
                 .retrieve()

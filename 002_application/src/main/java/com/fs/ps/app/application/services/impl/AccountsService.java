@@ -64,7 +64,7 @@ public class AccountsService implements IAccountsService {
     public Mono<AccountsResponse> update(AccountsRequest accountsRequest) {
         return accountsRepositoryService.findById(accountsRequest.getId())
                 .map(existingAccountsModel -> accountsMapper.map(accountsRequest, existingAccountsModel))
-                .flatMap(accountsModel -> saveOrUpdateAccountsModel(accountsModel, NotificationEvent.NotificationEventType.SCHEDULE_UPDATED))
+                .flatMap(accountsModel -> saveOrUpdateAccountsModel(accountsModel, NotificationEvent.NotificationEventType.ACCOUNT_UPDATED))
                 .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
     }
 

@@ -217,7 +217,8 @@ public class ProjectMapper extends BaseProjectMapper {
               Map<String, Double> hoursMap = new HashMap<>();
               if (Objects.nonNull(skillEstimateValue.get("estimateAutomation"))) {
                 hoursMap.put("WT-" + skill, skillEstimateValue.get("estimateAutomation"));
-              } else {
+              }
+              if (Objects.nonNull(skillEstimateValue.get("estimate")) || hoursMap.isEmpty()) {
                 hoursMap.put(skill, skillEstimateValue.get("estimate"));
               }
               finalEstimateList.add(hoursMap);

@@ -118,11 +118,13 @@ public class PurchaseOrderMapper extends BaseProjectMapper {
 				CollectionUtils.isNotEmpty(projectSkillsDetails.getProjectSkills())) {
 			Map<String,Map<String,Object>> serviceLineEstimate = new HashMap<>();
 			projectSkillsDetails.getProjectSkills().forEach(
-					projectSkillsRecord ->
-							serviceLineEstimate.put(projectSkillsRecord.getServiceLine(),
-									Map.of("estHours", projectSkillsRecord.getEstimatedHours(),
-											"estHourlyRate", projectSkillsRecord.getHourlyFTEPerMonthRate(),
-											"currencyCode", projectSkillsRecord.getCurrencyIsoCode()))
+					projectSkillsRecord -> {
+						Map<String,Object> estimate = new HashMap<>();
+						estimate.put("estHours", projectSkillsRecord.getEstimatedHours());
+						estimate.put("estHourlyRate", projectSkillsRecord.getHourlyFTEPerMonthRate());
+						estimate.put("currencyCode", projectSkillsRecord.getCurrencyIsoCode());
+						serviceLineEstimate.put(projectSkillsRecord.getServiceLine(), estimate);
+					}
 			);
 			return serviceLineEstimate;
 		}

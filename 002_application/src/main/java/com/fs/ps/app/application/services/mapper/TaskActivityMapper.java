@@ -110,7 +110,7 @@ public class TaskActivityMapper extends BaseMapper {
         taskActivityModelBuilder.inProgressComment(taskActivityRequest.getInProgressComment())
                 .status(status)
                 .actualStartTime(actualStartTime)
-                .recordedStartTime(Objects.nonNull(taskActivityRequest.getRecordedStartTime())?taskActivityModel.getRecordedStartTime(): DateUtils.getCurrentTimeStamp())
+                .recordedStartTime(Objects.nonNull(taskActivityModel.getRecordedStartTime())?taskActivityModel.getRecordedStartTime(): DateUtils.getCurrentTimeStamp())
                 .modifiedBy(taskActivityRequest.getModifiedBy())
                 ;
 

@@ -56,12 +56,12 @@ public final class ReactiveQueries {
 
         public final static String findAllActiveByUserTeamId = _select + " and (fspom.archived = 0 or fspom.archived is null ) "
                 + " and fspom.status in ('INPROGRESS') "
-                + "and (user_team_id in (:userTeamIds) or FIND_IN_SET(:userTeamIds, included_user_team_ids))";
+                + "and (user_team_id in (:userTeamIds) or CONCAT(',', included_user_team_ids, ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),'))";
 
         public final static String findAllBySalesForceIds = _select + " and sales_force_id in (:salesForceIds)";
 
         public final static String searchAllByUserTeamIdAndSearchTerm = _select
-                + " and (user_team_id in (:userTeamIds) or FIND_IN_SET(:userTeamIds, included_user_team_ids)) "
+                + " and (user_team_id in (:userTeamIds) or CONCAT(',', included_user_team_ids, ',') REGEXP CONCAT(',(', CONCAT_WS('|', :userTeamIds), '),')) "
                 + "and  (name like CONCAT('%', :searchTerm, '%') or po_number like  CONCAT('%', :searchTerm, '%') " +
                 "or proposal_no like  CONCAT('%', :searchTerm, '%'))";
 
@@ -204,7 +204,7 @@ public final class ReactiveQueries {
                 + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                 + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                 + "count(fstm.id) taskTotalCount,"
-                + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                 + "GROUP_CONCAT(fstm.id) as taskIds, "
                 + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                 + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -220,7 +220,7 @@ public final class ReactiveQueries {
                 + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                 + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                 + "count(fstm.id) taskTotalCount,"
-                + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                 + "GROUP_CONCAT(fstm.id) as taskIds, "
                 + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                 + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -237,7 +237,7 @@ public final class ReactiveQueries {
                 + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                 + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                 + "count(fstm.id) taskTotalCount,"
-                + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                 + "GROUP_CONCAT(fstm.id) as taskIds, "
                 + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                 + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -258,7 +258,7 @@ public final class ReactiveQueries {
                     + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                     + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                     + "count(fstm.id) taskTotalCount,"
-                    + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                    + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                     + "GROUP_CONCAT(fstm.id) as taskIds, "
                     + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                     + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -280,7 +280,7 @@ public final class ReactiveQueries {
                     + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                     + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                     + "count(fstm.id) taskTotalCount,"
-                    + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                    + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                     + "GROUP_CONCAT(fstm.id) as taskIds, "
                     + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                     + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -301,7 +301,7 @@ public final class ReactiveQueries {
                     + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                     + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                     + "count(fstm.id) taskTotalCount,"
-                    + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                    + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                     + "GROUP_CONCAT(fstm.id) as taskIds, "
                     + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                     + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -327,7 +327,7 @@ public final class ReactiveQueries {
                    + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                    + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                    + "count(fstm.id) taskTotalCount,"
-                   + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                   + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                    + "GROUP_CONCAT(fstm.id) as taskIds, "
                    + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                    + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -351,7 +351,7 @@ public final class ReactiveQueries {
                     + "round(sum(case when fstam.recorded_end_time is not null then fstam.duration_mins else 0 end) / 60 ,0) as actualHours,"
                     + "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount,"
                     + "count(fstm.id) taskTotalCount,"
-                    + "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
+                    + "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite, "
                     + "GROUP_CONCAT(fstm.id) as taskIds, "
                     + "GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds, "
                     + "GROUP_CONCAT(distinct fstam.employee_id) as contributors "
@@ -392,7 +392,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -413,7 +413,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -433,7 +433,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -454,7 +454,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -478,7 +478,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -499,7 +499,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -539,7 +539,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -560,7 +560,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -585,7 +585,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -606,7 +606,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -633,7 +633,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -654,7 +654,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -681,7 +681,7 @@ public final class ReactiveQueries {
                 "    fstm.user_team_id as userTeamId," +
                 "    SUM(CASE" +
                 "        WHEN" +
-                "            (fstam.task_activity_type = 'BILLABLE'" +
+                "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                 "                AND fstam.recorded_end_time IS NOT NULL)" +
                 "        THEN" +
                 "            fstam.duration_mins" +
@@ -702,7 +702,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +

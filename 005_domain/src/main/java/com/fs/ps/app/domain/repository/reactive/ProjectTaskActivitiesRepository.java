@@ -135,7 +135,7 @@ public class ProjectTaskActivitiesRepository {
                     "end) / 60 ,0) as actualHours," +
                     "sum(case when (fstm.status = 'COMPLETED') then 1 else 0 end) as completedTaskCount," +
                     "count(fstm.id) taskTotalCount,"+
-                    "(select favorite from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite," +
+                    "(select max(favorite) from fs_project_employee_fav_model where (fspm.id = project_id AND employee_id IN (:employeeIds))) as favorite," +
                     " GROUP_CONCAT(fstm.id) as taskIds," +
                     " GROUP_CONCAT(distinct fstm.user_team_id) as availableUserTeamsIds," +
                     " GROUP_CONCAT(distinct fstam.employee_id) as contributors" +
@@ -443,7 +443,7 @@ public class ProjectTaskActivitiesRepository {
                         "    fstm.user_team_id as userTeamId," +
                         "    SUM(CASE" +
                         "        WHEN" +
-                        "            (fstam.task_activity_type = 'BILLABLE'" +
+                        "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                         "                AND fstam.recorded_end_time IS NOT NULL)" +
                         "        THEN" +
                         "            fstam.duration_mins" +
@@ -463,7 +463,7 @@ public class ProjectTaskActivitiesRepository {
                         "            END) / 60," +
                         "            0) AS actualHours," +
                         "    SUM(CASE" +
-                        "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                        "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                         "        ELSE 0" +
                         "    END) AS completedTaskActivityCount," +
                         "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -490,7 +490,7 @@ public class ProjectTaskActivitiesRepository {
                     "    fstm.user_team_id as userTeamId," +
                     "    SUM(CASE" +
                     "        WHEN" +
-                    "            (fstam.task_activity_type = 'BILLABLE'" +
+                    "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                     "                AND fstam.recorded_end_time IS NOT NULL)" +
                     "        THEN" +
                     "            fstam.duration_mins" +
@@ -510,7 +510,7 @@ public class ProjectTaskActivitiesRepository {
                     "            END) / 60," +
                     "            0) AS actualHours," +
                     "    SUM(CASE" +
-                    "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                    "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                     "        ELSE 0" +
                     "    END) AS completedTaskActivityCount," +
                     "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -538,7 +538,7 @@ public class ProjectTaskActivitiesRepository {
                         "    fstm.user_team_id as userTeamId," +
                         "    SUM(CASE" +
                         "        WHEN" +
-                        "            (fstam.task_activity_type = 'BILLABLE'" +
+                        "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                         "                AND fstam.recorded_end_time IS NOT NULL)" +
                         "        THEN" +
                         "            fstam.duration_mins" +
@@ -558,7 +558,7 @@ public class ProjectTaskActivitiesRepository {
                         "            END) / 60," +
                         "            0) AS actualHours," +
                         "    SUM(CASE" +
-                        "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                        "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                         "        ELSE 0" +
                         "    END) AS completedTaskActivityCount," +
                         "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -577,9 +577,10 @@ public class ProjectTaskActivitiesRepository {
 
         dfe = dfe.bind("projectId", projectId);
 
-        if (CollectionUtils.isNotEmpty(employeeIds))
+        if (CollectionUtils.isNotEmpty(employeeIds)) {
+            dfe = dfe.bind("taskOwners", employeeIds);
             dfe = dfe.bind("employeeIds", employeeIds);
-        else
+        } else
         if (CollectionUtils.isNotEmpty(userTeamIds)) {
             dfe = dfe.bind("userTeamIds1", userTeamIds);
             dfe = dfe.bind("userTeamIds2", userTeamIds);
@@ -605,7 +606,7 @@ public class ProjectTaskActivitiesRepository {
                         "    fstm.user_team_id as userTeamId," +
                         "    SUM(CASE" +
                         "        WHEN" +
-                        "            (fstam.task_activity_type = 'BILLABLE'" +
+                        "            (fstam.task_activity_type = 'BILLABLE' and (fstam.deleted=0)" +
                         "                AND fstam.recorded_end_time IS NOT NULL)" +
                         "        THEN" +
                         "            fstam.duration_mins" +
@@ -625,7 +626,7 @@ public class ProjectTaskActivitiesRepository {
                         "            END) / 60," +
                         "            0) AS actualHours," +
                         "    SUM(CASE" +
-                        "        WHEN (fstam.status != 'COMPLETED' and fstam.deleted=0) THEN 1" +
+                        "        WHEN (fstam.status = 'COMPLETED' and fstam.deleted=0) THEN 1" +
                         "        ELSE 0" +
                         "    END) AS completedTaskActivityCount," +
                         "    COUNT(fstam.id) taskActivityTotalCount," +
