@@ -479,7 +479,7 @@ public class ReportingServiceManager {
               .clientPartner(genericRepositoryItemInfo.getPropertyValue("client_partner", "fs_project_model"))
               .deliveryLead(genericRepositoryItemInfo.getLongPropertyValue("project_lead", "fs_project_model"))
               .location(genericRepositoryItemInfo.getPropertyValue("project_location", "fs_project_model"))
-              .projectEstimateInfo((ProjectModel.ProjectEstimateInfo) jsonUtils.convert(genericRepositoryItemInfo.getPropertyValue("project_estimate_json", "fs_project_model"), ProjectModel.ProjectEstimateInfo.class))
+              .projectEstimateInfo(jsonUtils.convert(genericRepositoryItemInfo.getPropertyValue("project_estimate_json", "fs_project_model"), ProjectModel.ProjectEstimateInfo.class))
               .oldProjectEstimateJson(jsonUtils.getJsonObjectFromJson(genericRepositoryItemInfo.getPropertyValue("hrs_usr_skill_monthly_json", "fs_project_model")))
               .taskName(genericRepositoryItemInfo.getPropertyValue("name", "fs_task_model"))
               .taskCategory(genericRepositoryItemInfo.getPropertyValue("task_category", "fs_task_model"))

@@ -2,7 +2,6 @@ package com.fs.ps.app.sf.service;
 
 import com.fs.ps.app.common.util.DateUtils;
 import com.fs.ps.app.sf.Queries;
-import com.fs.ps.app.sf.dto.OpportunityDetails;
 import com.fs.ps.app.sf.rest.SFRestClient;
 import com.fs.ps.app.sf.rest.response.AuthResponse;
 import com.fs.ps.app.sf.rest.response.OpportunityResponse;
@@ -23,12 +22,8 @@ public class SFServiceImpl {
 
     public Mono<List<OpportunityResponse.Opportunity>> getOpportunities(LocalDateTime date) {
         final String query = Queries.getOpportunitySelect(DateUtils.toString(date, "yyyy-MM-dd'T'HH:mm:ss"));
-        final OpportunityDetails opportunityDetails = OpportunityDetails.builder().build();
         return sfRestClient.getToken().map(AuthResponse::getAccessToken)
                 .flatMap(accessToken -> sfRestClient.getOpportunities(query, accessToken))
-                .map(opportunityResponse -> {
-                    opportunityDetails.setOpportunityList(opportunityResponse.getRecords());
-                    return opportunityDetails;
-                }).map(OpportunityDetails::getOpportunityList);
+                .map(OpportunityResponse::getRecords);
     }
 }

@@ -199,38 +199,30 @@ public class PurchaseOrderService implements IPurchaseOrderService {
 
     @Override
     public Flux<PurchaseOrderResponse> list(List<Long> userTeamId, LocalDateTime startDate, LocalDateTime endDate) {
-        try {
-            return purchaseOrderRepositoryService.list(userTeamId, startDate, endDate)
-                    .map(purchaseOrderModel -> purchaseOrderMapper.map(purchaseOrderModel))
-                    .flatMap(purchaseOrderResponse ->
-                            employeeMapper.mapUserTeamDetail(purchaseOrderResponse.getUserTeamId())
-                                    .map(userTeamDetails -> {
-                                        purchaseOrderResponse.setOwnerUserTeamDetails(userTeamDetails);
-                                        return purchaseOrderResponse;
-                                    })
-                    )
-                    .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
-        } catch (Throwable e) {
-            throw e;
-        }
+        return purchaseOrderRepositoryService.list(userTeamId, startDate, endDate)
+                .map(purchaseOrderModel -> purchaseOrderMapper.map(purchaseOrderModel))
+                .flatMap(purchaseOrderResponse ->
+                        employeeMapper.mapUserTeamDetail(purchaseOrderResponse.getUserTeamId())
+                                .map(userTeamDetails -> {
+                                    purchaseOrderResponse.setOwnerUserTeamDetails(userTeamDetails);
+                                    return purchaseOrderResponse;
+                                })
+                )
+                .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
     }
 
     @Override
     public Flux<PurchaseOrderResponse> searchItem(List<Long> userTeamIds, ProjectSearchRequest projectSearchRequest, boolean isOnlyUserTeams) {
-        try {
-            return purchaseOrderRepositoryService.searchPurchaseOrderItems(userTeamIds, projectSearchRequest.getSearchField(), projectSearchRequest.getSearchTerm(), isOnlyUserTeams)
-                    .map(purchaseOrderModel -> purchaseOrderMapper.map(purchaseOrderModel))
-                    .flatMap(purchaseOrderResponse ->
-                            employeeMapper.mapUserTeamDetail(purchaseOrderResponse.getUserTeamId())
-                                    .map(userTeamDetails -> {
-                                        purchaseOrderResponse.setOwnerUserTeamDetails(userTeamDetails);
-                                        return purchaseOrderResponse;
-                                    })
-                    )
-                    .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
-        } catch (Throwable e) {
-            throw e;
-        }
+        return purchaseOrderRepositoryService.searchPurchaseOrderItems(userTeamIds, projectSearchRequest.getSearchField(), projectSearchRequest.getSearchTerm(), isOnlyUserTeams)
+                .map(purchaseOrderModel -> purchaseOrderMapper.map(purchaseOrderModel))
+                .flatMap(purchaseOrderResponse ->
+                        employeeMapper.mapUserTeamDetail(purchaseOrderResponse.getUserTeamId())
+                                .map(userTeamDetails -> {
+                                    purchaseOrderResponse.setOwnerUserTeamDetails(userTeamDetails);
+                                    return purchaseOrderResponse;
+                                })
+                )
+                .switchIfEmpty(Mono.error(new NotFoundException(BaseException.ErrorCode.NOT_FOUND)));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AccountsMapper extends BaseMapper {
                 Mapper.convertLongListToCommaSeparatedString(accountsRequest.getParentItems()))
             .build();
 
-    return (AccountsModel) super.map(accountsModel, accountsRequest);
+    return super.map(accountsModel, accountsRequest);
   }
 
   public AccountsModel mapAddToUserGroup(
@@ -94,7 +94,7 @@ public class AccountsMapper extends BaseMapper {
   }
 
   public AccountsResponse map(AccountsModel accountsModel) {
-    return (AccountsResponse) super.map(
+    return super.map(
         AccountsResponse.builder()
             .name(accountsModel.getName())
             .userTeamId(accountsModel.getUserTeamId())

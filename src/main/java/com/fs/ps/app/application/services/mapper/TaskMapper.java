@@ -11,15 +11,15 @@ import org.springframework.stereotype.Component;
 @Component
 public class TaskMapper extends BaseMapper {
     public TaskModel map(final TaskRequest request) {
-        TaskModel.TaskModelBuilder<?, ?> builder = TaskModel.builder()
+        return map(request, TaskModel.builder()
             .status(TaskModel.TaskStatus.NEW)
             .active(true)
-            .deleted(false);
-        return map(request, builder.build());
+            .deleted(false)
+            .build());
     }
 
     public TaskModel map(final TaskRequest request, final TaskModel base) {
-        return ((TaskModel.TaskModelBuilder<?, ?>) base.toBuilder())
+        return base.toBuilder()
             .id(request.getId())
             .projectId(request.getProjectId())
             .name(request.getName())
@@ -48,7 +48,7 @@ public class TaskMapper extends BaseMapper {
             .serviceLine(model.getServiceLine())
             .taskCategory(model.getTaskCategory())
             .build();
-        return (TaskResponse) super.map(taskResponse, model);
+        return super.map(taskResponse, model);
     }
 
     public TaskResponse mapTask(final TaskModel model) {
@@ -77,7 +77,7 @@ public class TaskMapper extends BaseMapper {
             .restrictedByEmployeeIds(convertCommaStringToLongList(model.getRestrictedByEmployeeIds()))
             .restrictedByEmployeeSkills(convertCommaStringToList(model.getRestrictedByEmployeeSkills()))
             .build();
-        return (TaskResponse) super.map(taskResponse, model);
+        return super.map(taskResponse, model);
     }
 
     public TaskModel mapForDuplicate(TaskModel base) {

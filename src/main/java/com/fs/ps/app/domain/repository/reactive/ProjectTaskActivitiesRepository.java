@@ -365,15 +365,11 @@ public class ProjectTaskActivitiesRepository {
     }
 
     public Flux<TaskActivityTaskProjectInfo> findProjectTaskActivities(Long projectId, List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate) {
-
-        String query = ReactiveQueries.TaskActivityQueries.findAllTaskActivities;
-        return getTaskActivityInfo(projectId, userTeamIds, employeeIds, startDate, endDate, query);
+        return getTaskActivityInfo(projectId, userTeamIds, employeeIds, startDate, endDate, ReactiveQueries.TaskActivityQueries.findAllTaskActivities);
     }
 
     public Flux<TaskActivityTaskProjectInfo> findAllTaskActivities(List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate) {
-
-        String query = ReactiveQueries.TaskActivityQueries.findAllTaskActivities;
-        return getTaskActivityInfo(null, userTeamIds, employeeIds, startDate, endDate, query);
+        return getTaskActivityInfo(null, userTeamIds, employeeIds, startDate, endDate, ReactiveQueries.TaskActivityQueries.findAllTaskActivities);
     }
 
     public Flux<TaskActivityTaskProjectInfo> findTaskPendingActivities(List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate) {
@@ -387,8 +383,7 @@ public class ProjectTaskActivitiesRepository {
     }
 
     public Flux<TaskActivityTaskProjectInfo> findTaskBoardActivities(List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate) {
-        String query = ReactiveQueries.TaskActivityQueries.findTaskBoardActivities;
-        return getTaskActivityInfo(null, userTeamIds, employeeIds, startDate, endDate, query);
+        return getTaskActivityInfo(null, userTeamIds, employeeIds, startDate, endDate, ReactiveQueries.TaskActivityQueries.findTaskBoardActivities);
     }
 
     private Flux<TaskActivityTaskProjectInfo> getTaskActivityInfo(Long projectId, List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate, String query) {
@@ -396,9 +391,7 @@ public class ProjectTaskActivitiesRepository {
     }
 
     public Flux<GenericRepositoryItemInfo> getTaskActivityTaskProjectGenericItems(Long projectId, List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate) {
-
-        String query = ReactiveQueries.TaskActivityQueries.findTaskActivityTaskProjectGenericItems;
-        return getTaskActivityInfoGenericExecuteSpec(projectId, userTeamIds, employeeIds, startDate, endDate, query).map(taskActivityTaskProjectItemMapper).all();
+        return getTaskActivityInfoGenericExecuteSpec(projectId, userTeamIds, employeeIds, startDate, endDate, ReactiveQueries.TaskActivityQueries.findTaskActivityTaskProjectGenericItems).map(taskActivityTaskProjectItemMapper).all();
     }
 
     private DatabaseClient.GenericExecuteSpec getTaskActivityInfoGenericExecuteSpec(Long projectId, List<Long> userTeamIds, List<Long> employeeIds, String startDate, String endDate, String query) {
