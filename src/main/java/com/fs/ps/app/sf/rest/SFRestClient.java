@@ -72,7 +72,7 @@ public class SFRestClient {
     private WebClient.ResponseSpec executeQuery(String query, String token) {
         return webClient.get()
                 .uri(uriBuilder -> uriBuilder.path(configuration.getQueryPath())
-                        .queryParam("q", query)
+                        .queryParam(Q, query)
                         .build()
                 )
                 .header(AUTHORIZATION, BEARER +token)

@@ -7,6 +7,7 @@ import com.fs.ps.app.domain.model.project.BaseProjectModel;
 import com.fs.ps.app.domain.model.project.BidRequestModel;
 import com.fs.ps.app.domain.model.project.PurchaseOrderModel;
 import com.fs.ps.app.domain.repository.utils.JsonUtils;
+import com.fs.ps.app.notification.email.constant.Constants;
 import com.fs.ps.app.notification.event.EmailNotificationEvent;
 import com.fs.ps.app.notification.event.NotificationEvent;
 
@@ -39,12 +40,12 @@ public class NotificationFactory {
           @SuppressWarnings("unchecked")
           Pair<AccountsActivationModel, EmployeeModel> employeeModelAccountPair =
               (Pair<AccountsActivationModel, EmployeeModel>) notificationEvent.getModel()
-                  .get("data");
-          modelMap.put("key", employeeModelAccountPair.getLeft()
+                  .get(Constants.DATA);
+          modelMap.put(Constants.EmailConstants.EMPLOYEE_KEY, employeeModelAccountPair.getLeft()
               .getKey());
-          modelMap.put("identifier", employeeModelAccountPair.getLeft()
+          modelMap.put(Constants.EmailConstants.IDENTIFIER, employeeModelAccountPair.getLeft()
               .getIdentifier());
-          modelMap.put("urlType",
+          modelMap.put(Constants.EmailConstants.TYPE,
               EmailNotificationEvent.EmailNotificationType.INITIATE_USER_CHANGE_PASSWORD.equals(emailNotificationEvent
                   .getType()) ?
                   "changepassword" : "activateaccount");
@@ -53,7 +54,7 @@ public class NotificationFactory {
         case EMPLOYEE_REGISTERED:
         case USER_ACCOUNT_ACTIVATION_CONFIRMATION:
           EmployeeModel employeeModel = (EmployeeModel) notificationEvent.getModel()
-              .get("data");
+              .get(Constants.DATA);
           getEmailNotificationItem(emailNotificationEvent, modelMap, employeeModel);
           return emailNotificationEvent;
         case BID_REQUEST_CREATED:
@@ -74,9 +75,9 @@ public class NotificationFactory {
 
   private void getItemEmailNotificationItem(EmailNotificationEvent emailNotificationEvent,
                                             Map<String, Object> model) {
-    BaseRepositoryModel.ItemInfo itemInfo = (BaseRepositoryModel.ItemInfo) model.get("data");
+    BaseRepositoryModel.ItemInfo itemInfo = (BaseRepositoryModel.ItemInfo) model.get(Constants.DATA);
     boolean includeFinance =
-        Objects.nonNull(model.get("INCLUDE_FINANCE")) ? (boolean) model.get("INCLUDE_FINANCE") : false;
+        Objects.nonNull(model.get(Constants.INCLUDE_FINANCE)) ? (boolean) model.get(Constants.INCLUDE_FINANCE) : false;
     Map<String, Object> modelMap = emailNotificationEvent.getModel();
     if (itemInfo != null) {
       if (Objects.nonNull(itemInfo.getCreatedBy())) {
@@ -133,9 +134,9 @@ public class NotificationFactory {
                                         Map<String, Object> modelMap, EmployeeModel employeeModel) {
     if (employeeModel != null) {
       emailNotificationEvent.setToEmails(Set.of(employeeModel.getEmail()));
-      modelMap.put("name", employeeModel.getName());
-      modelMap.put("email", employeeModel.getEmail());
-      modelMap.put("id", employeeModel.getId());
+      modelMap.put(Constants.EmailConstants.EMPLOYEE_NAME, employeeModel.getName());
+      modelMap.put(Constants.EmailConstants.EMPLOYEE_EMAIL, employeeModel.getEmail());
+      modelMap.put(Constants.EmailConstants.EMPLOYEE_ID, employeeModel.getId());
     }
   }
 }

@@ -14,6 +14,7 @@ import com.fs.ps.app.domain.model.AccountsModel;
 import com.fs.ps.app.domain.model.InvoiceModel;
 import com.fs.ps.app.domain.repository.service.AccountsRepositoryService;
 import com.fs.ps.app.domain.repository.service.EmployeeRepositoryService;
+import com.fs.ps.app.notification.email.constant.Constants;
 import com.fs.ps.app.notification.event.NotificationEvent;
 import com.fs.ps.app.notification.event.publisher.NotificationEventPublisher;
 
@@ -55,7 +56,7 @@ public class AccountsService implements IAccountsService {
     private Mono<AccountsResponse> saveOrUpdateAccountsModel(AccountsModel accountsModel, NotificationEvent.NotificationEventType notificationEventType){
         return accountsRepositoryService.save(accountsModel)
                 .map(savedAccountsModel -> {
-                    notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType, Collections.singletonMap("data",savedAccountsModel)));
+                    notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType, Collections.singletonMap(Constants.DATA,savedAccountsModel)));
                     return accountsMapper.map(savedAccountsModel);
                 });
     }

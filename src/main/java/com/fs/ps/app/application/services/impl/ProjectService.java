@@ -19,6 +19,7 @@ import com.fs.ps.app.domain.repository.service.EmployeeRepositoryService;
 import com.fs.ps.app.domain.repository.service.ProjectRepositoryService;
 import com.fs.ps.app.domain.repository.service.ProjectTaskRepositoryService;
 import com.fs.ps.app.domain.repository.service.PurchaseOrderRepositoryService;
+import com.fs.ps.app.notification.email.constant.Constants;
 import com.fs.ps.app.notification.event.NotificationEvent;
 import com.fs.ps.app.notification.event.publisher.NotificationEventPublisher;
 
@@ -91,7 +92,7 @@ public class ProjectService implements IProjectService {
     }
 
     private ProjectResponseSummary publish(ProjectResponseSummary projectResponse, NotificationEvent.NotificationEventType notificationEventType) {
-        notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType, Map.of("data", projectResponse)));
+        notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType, Map.of(Constants.DATA, projectResponse)));
         return projectResponse;
     }
 

@@ -14,6 +14,7 @@ import com.fs.ps.app.common.exception.NotFoundException;
 import com.fs.ps.app.domain.model.project.BaseProjectModel;
 import com.fs.ps.app.domain.model.project.PurchaseOrderModel;
 import com.fs.ps.app.domain.repository.service.PurchaseOrderRepositoryService;
+import com.fs.ps.app.notification.email.constant.Constants;
 import com.fs.ps.app.notification.event.NotificationEvent;
 import com.fs.ps.app.notification.event.publisher.NotificationEventPublisher;
 import com.fs.ps.app.sf.rest.response.OpportunityResponse;
@@ -117,9 +118,9 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                 )
                 .map(purchaseOrderResponse -> {
                     notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType,
-                            Map.of("data", purchaseOrderResponse, "INCLUDE_FINANCE", Boolean.TRUE)));
+                            Map.of(Constants.DATA, purchaseOrderResponse, Constants.INCLUDE_FINANCE, Boolean.TRUE)));
                     notificationEventPublisher.publishEvent(new NotificationEvent(this, notificationEventType,
-                            Map.of("data", purchaseOrderResponse)));
+                            Map.of(Constants.DATA, purchaseOrderResponse)));
                     return purchaseOrderResponse;
                 });
     }
@@ -142,7 +143,7 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                 .flatMap(purchaseOrderRepositoryService::save)
                 .map(projectModel -> {
                     notificationEventPublisher.publishEvent(new NotificationEvent(this, NotificationEvent.NotificationEventType.PURCHASE_ORDER_DELETED,
-                            Collections.singletonMap("data", projectModel)));
+                            Collections.singletonMap(Constants.DATA, projectModel)));
                     return projectModel;
                 })
                 .map(purchaseOrder -> GeneralResponse.builder().success(true).build())
@@ -185,7 +186,7 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                 )
                 .map(purchaseOrderResponse -> {
                     notificationEventPublisher.publishEvent(new NotificationEvent(this, NotificationEvent.NotificationEventType.PURCHASE_ORDER_STATUS_UPDATED,
-                            Collections.singletonMap("data", purchaseOrderResponse)));
+                            Collections.singletonMap(Constants.DATA, purchaseOrderResponse)));
                     return purchaseOrderResponse;
                 })
                 .switchIfEmpty(Mono.error(new ApplicationException(BaseException.ErrorCode.UPDATE_FAILED)));
