@@ -1,5 +1,5 @@
 -- FamStack PS schema (MariaDB). Tables and columns follow TableNameMapping and the SQL in ReactiveQueries,
--- ProjectTaskActivitiesRepository and IPurchaseOrderCurdRepository. Every model extends BaseRepositoryModel,
+-- ProjectTaskActivitiesRepository and IPurchaseOrderCrudRepository. Every model extends BaseRepositoryModel,
 -- so every table carries its columns (id ... deleted).
 
 CREATE TABLE IF NOT EXISTS fs_app_config_model (

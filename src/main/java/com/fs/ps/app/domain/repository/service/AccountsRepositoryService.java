@@ -2,8 +2,8 @@ package com.fs.ps.app.domain.repository.service;
 
 import com.fs.ps.app.domain.model.AccountsModel;
 import com.fs.ps.app.domain.model.InvoiceModel;
-import com.fs.ps.app.domain.repository.reactive.IAccountsCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.IInvoiceCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IAccountsCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.IInvoiceCrudRepository;
 
 import java.util.List;
 
@@ -16,45 +16,45 @@ import reactor.core.publisher.Mono;
 @Component
 public class AccountsRepositoryService extends BaseRepositoryService {
     @Autowired
-    private IAccountsCurdRepository accountsCurdRepository;
+    private IAccountsCrudRepository accountsCrudRepository;
 
     @Autowired
-    private IInvoiceCurdRepository invoiceCurdRepository;
+    private IInvoiceCrudRepository invoiceCrudRepository;
 
     public Mono<AccountsModel> save(AccountsModel accountsModel) {
-        return accountsCurdRepository.save(accountsModel);
+        return accountsCrudRepository.save(accountsModel);
     }
 
     public Mono<InvoiceModel> save(InvoiceModel invoiceModel) {
-        return invoiceCurdRepository.save(invoiceModel);
+        return invoiceCrudRepository.save(invoiceModel);
     }
 
     public Mono<AccountsModel> findById(Long accountsId) {
-        return Mono.justOrEmpty(accountsId).flatMap(accountsCurdRepository::findById);
+        return Mono.justOrEmpty(accountsId).flatMap(accountsCrudRepository::findById);
     }
 
     public Mono<InvoiceModel> findInvoiceById(Long invoiceId) {
-        return Mono.justOrEmpty(invoiceId).flatMap(invoiceCurdRepository::findById);
+        return Mono.justOrEmpty(invoiceId).flatMap(invoiceCrudRepository::findById);
     }
 
     public Mono<Void> removeById(Long accountsId) {
-        return accountsCurdRepository.removeById(accountsId);
+        return accountsCrudRepository.removeById(accountsId);
     }
 
     public Mono<Void> deleteInvoiceById(Long invoiceId) {
-        return invoiceCurdRepository.removeById(invoiceId);
+        return invoiceCrudRepository.removeById(invoiceId);
     }
 
     public Flux<AccountsModel> findAllAccounts() {
-        return accountsCurdRepository.findAllActive();
+        return accountsCrudRepository.findAllActive();
     }
 
     public Flux<AccountsModel> findAllAccounts(List<Long> userTeamIds) {
-        return findForAnyTeam(userTeamIds, accountsCurdRepository::findByTeamId);
+        return findForAnyTeam(userTeamIds, accountsCrudRepository::findByTeamId);
     }
 
     public Flux<InvoiceModel> findAllInvoices() {
-        return invoiceCurdRepository.findAllNewestFirst();
+        return invoiceCrudRepository.findAllNewestFirst();
     }
 
     // excludeUserTeams: the ones not given to the user teams (isAll: every one of the type, not only the parent's);
@@ -64,15 +64,15 @@ public class AccountsRepositoryService extends BaseRepositoryService {
         if (excludeUserTeams) {
             if (isAll) {
                 return findForNoneOfTeams(userTeamIds,
-                        userTeamId -> accountsCurdRepository.findAllSubAccountsTypeAndExcludeUserTeam(parentId, type, userTeamId));
+                        userTeamId -> accountsCrudRepository.findAllSubAccountsTypeAndExcludeUserTeam(parentId, type, userTeamId));
             }
             return findForNoneOfTeams(userTeamIds,
-                    userTeamId -> accountsCurdRepository.findAllSubAccountsByParentIdAndExcludeUserTeam(parentId, type, userTeamId));
+                    userTeamId -> accountsCrudRepository.findAllSubAccountsByParentIdAndExcludeUserTeam(parentId, type, userTeamId));
         }
         if (onlyForUserTeams) {
             return findForAnyTeam(userTeamIds,
-                    userTeamId -> accountsCurdRepository.findAllUserTeamSubAccountsByParentId(parentId, type, userTeamId));
+                    userTeamId -> accountsCrudRepository.findAllUserTeamSubAccountsByParentId(parentId, type, userTeamId));
         }
-        return accountsCurdRepository.findAllSubAccountsByParentId(parentId, type);
+        return accountsCrudRepository.findAllSubAccountsByParentId(parentId, type);
     }
 }

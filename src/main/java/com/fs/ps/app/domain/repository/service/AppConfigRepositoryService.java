@@ -3,7 +3,7 @@ package com.fs.ps.app.domain.repository.service;
 import com.fs.ps.app.boot.config.caching.CachingService;
 import com.fs.ps.app.common.appconfig.ConfigType;
 import com.fs.ps.app.domain.model.AppConfigModel;
-import com.fs.ps.app.domain.repository.reactive.IAppConfigCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IAppConfigCrudRepository;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -17,29 +17,29 @@ public class AppConfigRepositoryService extends BaseRepositoryService {
     private CachingService cachingService;
 
     @Autowired
-    private IAppConfigCurdRepository appConfigCurdRepository;
+    private IAppConfigCrudRepository appConfigCrudRepository;
 
     // a saved or removed config leaves the cache, so EmployeeRepositoryService.findAppConfigById reads it anew
     public Mono<AppConfigModel> save(AppConfigModel appConfigModel) {
-        return appConfigCurdRepository.save(appConfigModel)
+        return appConfigCrudRepository.save(appConfigModel)
                 .flatMap(savedAppConfigModel -> evict(savedAppConfigModel.getId()).thenReturn(savedAppConfigModel));
     }
 
     public Mono<Void> removeById(Long appConfigId) {
-        return appConfigCurdRepository.removeById(appConfigId).then(evict(appConfigId));
+        return appConfigCrudRepository.removeById(appConfigId).then(evict(appConfigId));
     }
 
     public Flux<AppConfigModel> findAllByType(ConfigType configType, boolean onlyActive) {
-        return onlyActive ? appConfigCurdRepository.findByTypeAndDeleted(configType.name(), false)
-                : appConfigCurdRepository.findByType(configType.name());
+        return onlyActive ? appConfigCrudRepository.findByTypeAndDeleted(configType.name(), false)
+                : appConfigCrudRepository.findByType(configType.name());
     }
 
     public Flux<AppConfigModel> findAllByParentId(Long parentId) {
-        return appConfigCurdRepository.findByParentId(parentId);
+        return appConfigCrudRepository.findByParentId(parentId);
     }
 
     public Mono<AppConfigModel> findByUserTeamIdAndName(Long userTeamId, String name) {
-        return appConfigCurdRepository.findByUserTeamIdAndName(userTeamId, name);
+        return appConfigCrudRepository.findByUserTeamIdAndName(userTeamId, name);
     }
 
     private Mono<Void> evict(Long appConfigId) {

@@ -4,10 +4,10 @@ import com.fs.ps.app.domain.model.ChecklistModel;
 import com.fs.ps.app.domain.model.project.ProjectModel;
 import com.fs.ps.app.domain.model.project.TaskActivityModel;
 import com.fs.ps.app.domain.model.project.TaskModel;
-import com.fs.ps.app.domain.repository.reactive.IChecklistCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.IProjectCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.ITaskActivityCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.ITaskCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IChecklistCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.IProjectCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.ITaskActivityCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.ITaskCrudRepository;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -18,54 +18,54 @@ import reactor.core.publisher.Mono;
 @Component
 public class ChecklistRepositoryService extends BaseRepositoryService {
     @Autowired
-    private IChecklistCurdRepository checklistCurdRepository;
+    private IChecklistCrudRepository checklistCrudRepository;
 
     @Autowired
-    private IProjectCurdRepository projectCurdRepository;
+    private IProjectCrudRepository projectCrudRepository;
 
     @Autowired
-    private ITaskCurdRepository taskCurdRepository;
+    private ITaskCrudRepository taskCrudRepository;
 
     @Autowired
-    private ITaskActivityCurdRepository taskActivityCurdRepository;
+    private ITaskActivityCrudRepository taskActivityCrudRepository;
 
     public Mono<ChecklistModel> save(ChecklistModel checklistModel) {
-        return checklistCurdRepository.save(checklistModel);
+        return checklistCrudRepository.save(checklistModel);
     }
 
     public Mono<ChecklistModel> findById(Long checklistId) {
-        return Mono.justOrEmpty(checklistId).flatMap(checklistCurdRepository::findById);
+        return Mono.justOrEmpty(checklistId).flatMap(checklistCrudRepository::findById);
     }
 
     public Mono<Void> removeById(Long checklistId) {
-        return checklistCurdRepository.removeById(checklistId);
+        return checklistCrudRepository.removeById(checklistId);
     }
 
     public Flux<ChecklistModel> list(String type, Long userTeamId) {
-        return checklistCurdRepository.findByTypeAndUserTeamId(type, userTeamId);
+        return checklistCrudRepository.findByTypeAndUserTeamId(type, userTeamId);
     }
 
     public Mono<ProjectModel> findProjectById(Long projectId) {
-        return projectCurdRepository.findById(projectId);
+        return projectCrudRepository.findById(projectId);
     }
 
     public Mono<ProjectModel> save(ProjectModel projectModel) {
-        return projectCurdRepository.save(projectModel);
+        return projectCrudRepository.save(projectModel);
     }
 
     public Mono<TaskModel> findTaskById(Long taskId) {
-        return taskCurdRepository.findById(taskId);
+        return taskCrudRepository.findById(taskId);
     }
 
     public Mono<TaskModel> save(TaskModel taskModel) {
-        return taskCurdRepository.save(taskModel);
+        return taskCrudRepository.save(taskModel);
     }
 
     public Mono<TaskActivityModel> findTaskActivityById(Long taskActivityId) {
-        return taskActivityCurdRepository.findById(taskActivityId);
+        return taskActivityCrudRepository.findById(taskActivityId);
     }
 
     public Mono<TaskActivityModel> save(TaskActivityModel taskActivityModel) {
-        return taskActivityCurdRepository.save(taskActivityModel);
+        return taskActivityCrudRepository.save(taskActivityModel);
     }
 }

@@ -5,9 +5,9 @@ import com.fs.ps.app.common.appconfig.ConfigType;
 import com.fs.ps.app.domain.model.AppConfigModel;
 import com.fs.ps.app.domain.model.AttendanceModel;
 import com.fs.ps.app.domain.model.EmployeeModel;
-import com.fs.ps.app.domain.repository.reactive.IAppConfigCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.IAttendanceCurdRepository;
-import com.fs.ps.app.domain.repository.reactive.IEmployeeCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IAppConfigCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.IAttendanceCrudRepository;
+import com.fs.ps.app.domain.repository.reactive.IEmployeeCrudRepository;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -26,20 +26,20 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
     private CachingService cachingService;
 
     @Autowired
-    private IEmployeeCurdRepository employeeCurdRepository;
+    private IEmployeeCrudRepository employeeCrudRepository;
 
     @Autowired
-    private IAppConfigCurdRepository appConfigCurdRepository;
+    private IAppConfigCrudRepository appConfigCrudRepository;
 
     @Autowired
-    private IAttendanceCurdRepository attendanceCurdRepository;
+    private IAttendanceCrudRepository attendanceCrudRepository;
 
     public Mono<EmployeeModel> findById(Long employeeId) {
         if (Objects.isNull(employeeId)) {
             return Mono.empty();
         }
         return Mono.fromCompletionStage(() -> cachingService.employeeCache().getAsync(employeeId))
-                .switchIfEmpty(Mono.defer(() -> employeeCurdRepository.findById(employeeId)
+                .switchIfEmpty(Mono.defer(() -> employeeCrudRepository.findById(employeeId)
                         .flatMap(employeeModel -> Mono.fromCompletionStage(cachingService.employeeCache().setAsync(employeeId, employeeModel))
                                 .thenReturn(employeeModel))));
     }
@@ -49,17 +49,17 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
             return Mono.empty();
         }
         return Mono.fromCompletionStage(() -> cachingService.appConfigCache().getAsync(appConfigId))
-                .switchIfEmpty(Mono.defer(() -> appConfigCurdRepository.findById(appConfigId)
+                .switchIfEmpty(Mono.defer(() -> appConfigCrudRepository.findById(appConfigId)
                         .flatMap(appConfigModel -> Mono.fromCompletionStage(cachingService.appConfigCache().setAsync(appConfigId, appConfigModel))
                                 .thenReturn(appConfigModel))));
     }
 
     public Flux<EmployeeModel> findAllEmployees() {
-        return employeeCurdRepository.findAll();
+        return employeeCrudRepository.findAll();
     }
 
     public Flux<AppConfigModel> findAllUserTeams() {
-        return appConfigCurdRepository.findAll()
+        return appConfigCrudRepository.findAll()
                 .filter(appConfigModel -> ConfigType.TEAM == ConfigType.valueFromString(appConfigModel.getType()));
     }
 
@@ -68,13 +68,13 @@ public class EmployeeRepositoryService extends BaseRepositoryService {
         if (CollectionUtils.isEmpty(employeeIds)) {
             return Flux.empty();
         }
-        return employeeCurdRepository.findByReportingManagers(employeeIds);
+        return employeeCrudRepository.findByReportingManagers(employeeIds);
     }
 
     public Flux<AttendanceModel> findAttendance(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {
         if (CollectionUtils.isEmpty(userTeamIds)) {
             return Flux.empty();
         }
-        return attendanceCurdRepository.findByTeamIdsAndMarkTimeBetween(userTeamIds, startDate, endDate);
+        return attendanceCrudRepository.findByTeamIdsAndMarkTimeBetween(userTeamIds, startDate, endDate);
     }
 }

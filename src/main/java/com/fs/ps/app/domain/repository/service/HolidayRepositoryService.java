@@ -1,7 +1,7 @@
 package com.fs.ps.app.domain.repository.service;
 
 import com.fs.ps.app.domain.model.HolidayModel;
-import com.fs.ps.app.domain.repository.reactive.IHolidayCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IHolidayCrudRepository;
 
 import java.time.LocalDateTime;
 
@@ -14,21 +14,21 @@ import reactor.core.publisher.Mono;
 @Component
 public class HolidayRepositoryService extends BaseRepositoryService {
     @Autowired
-    private IHolidayCurdRepository holidayCurdRepository;
+    private IHolidayCrudRepository holidayCrudRepository;
 
     public Mono<HolidayModel> save(HolidayModel holidayModel) {
-        return holidayCurdRepository.save(holidayModel);
+        return holidayCrudRepository.save(holidayModel);
     }
 
     public Mono<HolidayModel> findById(Long holidayId) {
-        return Mono.justOrEmpty(holidayId).flatMap(holidayCurdRepository::findById);
+        return Mono.justOrEmpty(holidayId).flatMap(holidayCrudRepository::findById);
     }
 
     public Mono<Void> removeById(Long holidayId) {
-        return holidayCurdRepository.removeById(holidayId);
+        return holidayCrudRepository.removeById(holidayId);
     }
 
     public Flux<HolidayModel> findAllBetween(LocalDateTime startDate, LocalDateTime endDate) {
-        return holidayCurdRepository.findByHolidayDateBetweenOrderByHolidayDate(startDate, endDate);
+        return holidayCrudRepository.findByHolidayDateBetweenOrderByHolidayDate(startDate, endDate);
     }
 }

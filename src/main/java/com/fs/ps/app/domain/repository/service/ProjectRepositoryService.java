@@ -1,7 +1,7 @@
 package com.fs.ps.app.domain.repository.service;
 
 import com.fs.ps.app.domain.model.project.ProjectModel;
-import com.fs.ps.app.domain.repository.reactive.IProjectCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.IProjectCrudRepository;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -11,17 +11,17 @@ import reactor.core.publisher.Mono;
 @Component
 public class ProjectRepositoryService extends BaseRepositoryService {
     @Autowired
-    private IProjectCurdRepository projectCurdRepository;
+    private IProjectCrudRepository projectCrudRepository;
 
     public Mono<ProjectModel> save(ProjectModel projectModel) {
-        return projectCurdRepository.save(projectModel);
+        return projectCrudRepository.save(projectModel);
     }
 
     public Mono<ProjectModel> findById(Long projectId) {
-        return projectCurdRepository.findById(projectId);
+        return projectCrudRepository.findById(projectId);
     }
 
     public Mono<Void> removeById(Long projectId) {
-        return projectCurdRepository.removeById(projectId);
+        return projectCrudRepository.removeById(projectId);
     }
 }

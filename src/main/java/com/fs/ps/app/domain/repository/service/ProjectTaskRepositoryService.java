@@ -4,7 +4,7 @@ import com.fs.ps.app.domain.model.GenericRepositoryItemInfo;
 import com.fs.ps.app.domain.model.project.ProjectModel.ProjectTaskSummaryInfo;
 import com.fs.ps.app.domain.model.project.TaskActivityModel;
 import com.fs.ps.app.domain.model.project.TaskModel.TaskInfoProjectActivitySummaryInfo;
-import com.fs.ps.app.domain.repository.reactive.ITaskActivityCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.ITaskActivityCrudRepository;
 import com.fs.ps.app.domain.repository.reactive.ProjectTaskActivitiesRepository;
 
 import java.time.LocalDateTime;
@@ -27,7 +27,7 @@ public class ProjectTaskRepositoryService extends BaseRepositoryService {
     private ProjectTaskActivitiesRepository projectTaskActivitiesRepository;
 
     @Autowired
-    private ITaskActivityCurdRepository taskActivityCurdRepository;
+    private ITaskActivityCrudRepository taskActivityCrudRepository;
 
     private static String toDatabaseDateTime(LocalDateTime dateTime) {
         return Objects.isNull(dateTime) ? null : DATABASE_DATE_TIME.format(dateTime);
@@ -37,7 +37,7 @@ public class ProjectTaskRepositoryService extends BaseRepositoryService {
         if (CollectionUtils.isEmpty(taskTypes) || CollectionUtils.isEmpty(userTeamIds)) {
             return Flux.empty();
         }
-        return taskActivityCurdRepository.findByDateTimeBetweenAndUserType(startDate, endDate, userTeamIds, taskTypes);
+        return taskActivityCrudRepository.findByDateTimeBetweenAndUserType(startDate, endDate, userTeamIds, taskTypes);
     }
 
     public Flux<GenericRepositoryItemInfo> getTaskActivityTaskProjectGenericItems(List<Long> userTeamIds, List<Long> employeeIds,

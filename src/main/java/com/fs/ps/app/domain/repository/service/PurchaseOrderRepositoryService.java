@@ -1,7 +1,7 @@
 package com.fs.ps.app.domain.repository.service;
 
 import com.fs.ps.app.domain.model.project.PurchaseOrderModel;
-import com.fs.ps.app.domain.repository.reactive.sales.IPurchaseOrderCurdRepository;
+import com.fs.ps.app.domain.repository.reactive.sales.IPurchaseOrderCrudRepository;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -21,43 +21,43 @@ import reactor.core.publisher.Mono;
 @Component
 public class PurchaseOrderRepositoryService  extends BaseRepositoryService{
     @Autowired
-    private IPurchaseOrderCurdRepository purchaseOrderCurdRepository;
+    private IPurchaseOrderCrudRepository purchaseOrderCrudRepository;
 
     @Transactional
     public Mono<PurchaseOrderModel> save(PurchaseOrderModel purchaseOrderModel){
-        return purchaseOrderCurdRepository.save(purchaseOrderModel);
+        return purchaseOrderCrudRepository.save(purchaseOrderModel);
     }
 
     @Transactional
     public Flux<PurchaseOrderModel> saveAll(List<PurchaseOrderModel> purchaseOrderModels){
         if(CollectionUtils.isNotEmpty(purchaseOrderModels)){
-            return purchaseOrderCurdRepository.saveAll(purchaseOrderModels);
+            return purchaseOrderCrudRepository.saveAll(purchaseOrderModels);
         }
 
         return Flux.empty();
     }
 
     public Mono<PurchaseOrderModel> findById(Long purchaseOrderId){
-        return purchaseOrderCurdRepository.findById(purchaseOrderId);
+        return purchaseOrderCrudRepository.findById(purchaseOrderId);
     }
 
     public Flux<PurchaseOrderModel> findAllBySalesForceIds(List<String> salesForceIds){
-        return purchaseOrderCurdRepository.findBySalesForceId(salesForceIds);
+        return purchaseOrderCrudRepository.findBySalesForceId(salesForceIds);
     }
 
     public Mono<Void> removeById(Long id){
-        return purchaseOrderCurdRepository.removeById(id);
+        return purchaseOrderCrudRepository.removeById(id);
     }
 
     public Flux<PurchaseOrderModel> list(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate){
         if(Objects.nonNull(startDate)){
-            return purchaseOrderCurdRepository.findByUserTeamIdAndBetweenDates(startDate,endDate,userTeamIds);
+            return purchaseOrderCrudRepository.findByUserTeamIdAndBetweenDates(startDate,endDate,userTeamIds);
         }else {
-            return purchaseOrderCurdRepository.findAllActiveByUserTeamId(userTeamIds);
+            return purchaseOrderCrudRepository.findAllActiveByUserTeamId(userTeamIds);
         }
     }
 
     public Flux<PurchaseOrderModel> searchPurchaseOrderItems(List<Long> userTeamIds, String searchField, String searchTerm,boolean isOnlyUserTeams) {
-        return purchaseOrderCurdRepository.searchPurchaseOrderItems(userTeamIds,searchTerm);
+        return purchaseOrderCrudRepository.searchPurchaseOrderItems(userTeamIds,searchTerm);
     }
 }

@@ -12,7 +12,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IAppConfigCurdRepository extends ReactiveCrudRepository<AppConfigModel, Long> {
+public interface IAppConfigCrudRepository extends ReactiveCrudRepository<AppConfigModel, Long> {
     @Query(AppConfigQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 

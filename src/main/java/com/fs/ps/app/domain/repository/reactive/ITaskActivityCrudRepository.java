@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 import reactor.core.publisher.Flux;
 
 @Repository
-public interface ITaskActivityCurdRepository extends ReactiveCrudRepository<TaskActivityModel, Long> {
+public interface ITaskActivityCrudRepository extends ReactiveCrudRepository<TaskActivityModel, Long> {
     @Query(TaskActivityQueries.findByDateTimeBetweenAndUserType)
     Flux<TaskActivityModel> findByDateTimeBetweenAndUserType(@Param("startDate") String startDate, @Param("endDate") String endDate,
                                                             @Param("userTeamIds") List<Long> userTeamIds, @Param("taskType") List<String> taskTypes);

@@ -14,7 +14,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IPurchaseOrderCurdRepository extends ReactiveCrudRepository<PurchaseOrderModel, Long> {
+public interface IPurchaseOrderCrudRepository extends ReactiveCrudRepository<PurchaseOrderModel, Long> {
     @Query("delete  from fs_purchase_order_model where id = :itemId ")
     Mono<Void>  removeById(Long itemId);
 

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Repository;
 import reactor.core.publisher.Flux;
 
 @Repository
-public interface IAttendanceCurdRepository extends ReactiveCrudRepository<AttendanceModel, Long> {
+public interface IAttendanceCrudRepository extends ReactiveCrudRepository<AttendanceModel, Long> {
     @Query(AttendanceQueries.findByTeam)
     Flux<AttendanceModel> findByTeamIdsAndMarkTimeBetween(@Param("teamIds") List<Long> teamIds, @Param("startDate") LocalDateTime startDate,
                                                          @Param("endDate") LocalDateTime endDate);

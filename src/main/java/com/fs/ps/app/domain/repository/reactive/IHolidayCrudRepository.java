@@ -14,7 +14,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IHolidayCurdRepository extends ReactiveCrudRepository<HolidayModel, Long> {
+public interface IHolidayCrudRepository extends ReactiveCrudRepository<HolidayModel, Long> {
     @Query(HolidayQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 

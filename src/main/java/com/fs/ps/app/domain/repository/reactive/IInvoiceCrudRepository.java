@@ -12,7 +12,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IInvoiceCurdRepository extends ReactiveCrudRepository<InvoiceModel, Long> {
+public interface IInvoiceCrudRepository extends ReactiveCrudRepository<InvoiceModel, Long> {
     @Query(InvoiceQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 

@@ -6,5 +6,5 @@ import org.springframework.data.repository.reactive.ReactiveCrudRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface ITaskCurdRepository extends ReactiveCrudRepository<TaskModel, Long> {
+public interface ITaskCrudRepository extends ReactiveCrudRepository<TaskModel, Long> {
 }

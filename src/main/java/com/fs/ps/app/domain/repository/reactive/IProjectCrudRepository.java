@@ -11,7 +11,7 @@ import org.springframework.stereotype.Repository;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IProjectCurdRepository extends ReactiveCrudRepository<ProjectModel, Long> {
+public interface IProjectCrudRepository extends ReactiveCrudRepository<ProjectModel, Long> {
     @Query(ProjectQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 }

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Repository;
 import reactor.core.publisher.Flux;
 
 @Repository
-public interface IEmployeeCurdRepository extends ReactiveCrudRepository<EmployeeModel, Long> {
+public interface IEmployeeCrudRepository extends ReactiveCrudRepository<EmployeeModel, Long> {
     @Query("select * from fs_employee_model where deleted = 0 and reporting_manager in (:employeeIds)")
     Flux<EmployeeModel> findByReportingManagers(@Param("employeeIds") List<Long> employeeIds);
 }

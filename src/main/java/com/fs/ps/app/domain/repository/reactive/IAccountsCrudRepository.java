@@ -12,7 +12,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IAccountsCurdRepository extends ReactiveCrudRepository<AccountsModel, Long> {
+public interface IAccountsCrudRepository extends ReactiveCrudRepository<AccountsModel, Long> {
     @Query(AccountsQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 

@@ -12,7 +12,7 @@ import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Repository
-public interface IChecklistCurdRepository extends ReactiveCrudRepository<ChecklistModel, Long> {
+public interface IChecklistCrudRepository extends ReactiveCrudRepository<ChecklistModel, Long> {
     @Query(ChecklistQueries.removeQuery)
     Mono<Void> removeById(@Param("itemId") Long itemId);
 
