@@ -36,32 +36,32 @@ public class ApplicationConfigController extends BaseController implements IAppl
 
     @Override
     @GetMapping("/teams")
-    public Mono<ResponseEntity<ServiceResponse>> geAllTeams(@RequestParam(name = "onlyActive", defaultValue = "false") boolean onlyActive) {
+    public Mono<ResponseEntity<ServiceResponse>> getAllTeams(@RequestParam(name = "onlyActive", defaultValue = "false") boolean onlyActive) {
         return respond(applicationConfigService.getAll(ConfigType.TEAM, onlyActive));
     }
 
     @Override
     @GetMapping("/teams/grouped")
-    public Mono<ResponseEntity<ServiceResponse>> geAllTeamsGroupByParent() {
+    public Mono<ResponseEntity<ServiceResponse>> getAllTeamsGroupByParent() {
         return respond(applicationConfigService.getAllGroupByParent(ConfigType.TEAM));
     }
 
     @Override
     @GetMapping("/roles/grouped")
-    public Mono<ResponseEntity<ServiceResponse>> geAllRolesGroupByParent() {
+    public Mono<ResponseEntity<ServiceResponse>> getAllRolesGroupByParent() {
         return respond(applicationConfigService.getAllGroupByParent(ConfigType.ROLE));
     }
 
     @Override
     @GetMapping("/roles")
-    public Mono<ResponseEntity<ServiceResponse>> geAllUserRoles() {
+    public Mono<ResponseEntity<ServiceResponse>> getAllUserRoles() {
         return respond(applicationConfigService.getAll(ConfigType.ROLE, true));
     }
 
     @Override
-    @GetMapping("/team/{useTeamId}/config/{name}")
-    public Mono<ResponseEntity<ServiceResponse>> getApplicationConfig(@PathVariable("useTeamId") Long useTeamId, @PathVariable("name") String name) {
-        return respond(applicationConfigService.getApplicationConfig(useTeamId, name));
+    @GetMapping("/team/{userTeamId}/config/{name}")
+    public Mono<ResponseEntity<ServiceResponse>> getApplicationConfig(@PathVariable("userTeamId") Long userTeamId, @PathVariable("name") String name) {
+        return respond(applicationConfigService.getApplicationConfig(userTeamId, name));
     }
 
     @Override
@@ -71,23 +71,23 @@ public class ApplicationConfigController extends BaseController implements IAppl
     }
 
     @Override
-    @PutMapping("/team/{useTeamId}/config")
-    public Mono<ResponseEntity<ServiceResponse>> update(@PathVariable("useTeamId") Long useTeamId,
+    @PutMapping("/team/{userTeamId}/config")
+    public Mono<ResponseEntity<ServiceResponse>> update(@PathVariable("userTeamId") Long userTeamId,
                                                         @RequestBody ApplicationConfigRequest applicationConfigRequest) {
-        return respond(applicationConfigService.update(useTeamId, applicationConfigRequest));
+        return respond(applicationConfigService.update(userTeamId, applicationConfigRequest));
     }
 
     @Override
-    @PostMapping("/team/{useTeamId}/config")
-    public Mono<ResponseEntity<ServiceResponse>> create(@PathVariable("useTeamId") Long useTeamId, @RequestParam("name") String name,
+    @PostMapping("/team/{userTeamId}/config")
+    public Mono<ResponseEntity<ServiceResponse>> create(@PathVariable("userTeamId") Long userTeamId, @RequestParam("name") String name,
                                                         @RequestParam("type") ConfigType configType) {
-        return respond(applicationConfigService.create(useTeamId, name, configType));
+        return respond(applicationConfigService.create(userTeamId, name, configType));
     }
 
     @Override
-    @PostMapping("/team/{useTeamId}/initialize")
-    public Mono<ResponseEntity<ServiceResponse>> initialize(@PathVariable("useTeamId") Long useTeamId) {
-        return respond(applicationConfigService.initialize(useTeamId));
+    @PostMapping("/team/{userTeamId}/initialize")
+    public Mono<ResponseEntity<ServiceResponse>> initialize(@PathVariable("userTeamId") Long userTeamId) {
+        return respond(applicationConfigService.initialize(userTeamId));
     }
 
     @Override
@@ -111,11 +111,11 @@ public class ApplicationConfigController extends BaseController implements IAppl
     }
 
     @Override
-    @PutMapping("/team/{useTeamId}/property/{propertyName}")
-    public Mono<ResponseEntity<ServiceResponse>> updateProperty(@PathVariable("useTeamId") Long useTeamId,
+    @PutMapping("/team/{userTeamId}/property/{propertyName}")
+    public Mono<ResponseEntity<ServiceResponse>> updateProperty(@PathVariable("userTeamId") Long userTeamId,
                                                                 @PathVariable("propertyName") String propertyName,
                                                                 @RequestParam("value") String propertyValue) {
-        return respond(applicationConfigService.updateProperty(useTeamId, propertyName, propertyValue));
+        return respond(applicationConfigService.updateProperty(userTeamId, propertyName, propertyValue));
     }
 
     @Override

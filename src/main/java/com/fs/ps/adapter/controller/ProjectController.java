@@ -98,20 +98,20 @@ public class ProjectController extends BaseController implements IProjectControl
 
     @Override
     @GetMapping("/purchase-orders")
-    public Mono<ResponseEntity<ServiceResponse>> listByPurchaseOrderNumber(@RequestParam(name = "userTeamId", required = false) Long useTeamId,
-                                                                           @RequestParam(name = "purchaseOrderIds") List<Long> purchaseOrderNumber) {
-        return respond(projectService.listByPurchaseOrderNumbers(useTeamId, purchaseOrderNumber));
+    public Mono<ResponseEntity<ServiceResponse>> listByPurchaseOrderIds(@RequestParam(name = "userTeamId", required = false) Long userTeamId,
+                                                                        @RequestParam(name = "purchaseOrderIds") List<Long> purchaseOrderIds) {
+        return respond(projectService.listByPurchaseOrderIds(userTeamId, purchaseOrderIds));
     }
 
     // the repository's query is for one employee: includeSubOrdinates is accepted but does not widen it
     @Override
     @GetMapping("/timesheet")
     public Mono<ResponseEntity<ServiceResponse>> listForTimesheet(@RequestParam(name = "employeeId") Long employeeId,
-                                                                  @RequestParam(name = "userTeamId") Long useTeamId,
+                                                                  @RequestParam(name = "userTeamId") Long userTeamId,
                                                                   @RequestParam(name = "startDate") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime startDate,
                                                                   @RequestParam(name = "endDate") @DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME) LocalDateTime endDate,
                                                                   @RequestParam(name = "includeSubOrdinates", defaultValue = "false") boolean includeSubOrdinates) {
-        return respond(projectService.listForTimesheet(employeeId, useTeamId, startDate, endDate));
+        return respond(projectService.listForTimesheet(employeeId, userTeamId, startDate, endDate));
     }
 
     // the search has no employee filter: the first employee only marks the favorites

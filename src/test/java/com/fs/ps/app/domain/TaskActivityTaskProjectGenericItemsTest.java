@@ -36,7 +36,7 @@ class TaskActivityTaskProjectGenericItemsTest extends IntegrationTest {
         GenericRepositoryItemInfo activity = items.get(0);
         assertThat(TABLES).extracting(table -> activity.getLongPropertyValue("id", table)).containsExactly(activityId, taskId, projectId);
         assertThat(TABLES).extracting(table -> activity.getPropertyValue("name", table)).containsExactly("Coding", "Fieldwork", "Brand tracker");
-        assertThat(activity.getLocalDatePropertyValue("actual_start_time", TABLES.get(0))).isEqualTo(LocalDateTime.of(2026, 3, 2, 9, 30));
+        assertThat(activity.getLocalDateTimePropertyValue("actual_start_time", TABLES.get(0))).isEqualTo(LocalDateTime.of(2026, 3, 2, 9, 30));
         GenericRepositoryItemInfo leave = items.get(1);
         assertThat(TABLES).extracting(table -> leave.getLongPropertyValue("id", table)).containsExactly(leaveId, null, null);
         assertThat(items).hasSize(2);

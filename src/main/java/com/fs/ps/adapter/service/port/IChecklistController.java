@@ -13,7 +13,7 @@ public interface IChecklistController {
 
     Mono<ResponseEntity<ServiceResponse>> update(ChecklistRequest checklistRequest);
 
-    Mono<ResponseEntity<ServiceResponse>> list(String status, Long useTeamId);
+    Mono<ResponseEntity<ServiceResponse>> list(String status, Long userTeamId);
 
     Mono<ResponseEntity<ServiceResponse>> remove(Long checklistId);
     Mono<ResponseEntity<ServiceResponse>> addChecklistDataToItem(Long itemId, String itemType, ChecklistRequest.ChecklistItemDataRequest checklistItemDataRequest );

@@ -22,8 +22,8 @@ public interface IProjectController {
     Mono<ResponseEntity<ServiceResponse>> archive(Long projectId, Boolean isArchived);
     Mono<ResponseEntity<ServiceResponse>> archive(Long projectId, Long employeeId, Boolean isArchived);
     Mono<ResponseEntity<ServiceResponse>> remove(Long projectId,  Map<String, String> params);
-    Mono<ResponseEntity<ServiceResponse>> listByPurchaseOrderNumber(Long useTeamId, List<Long> purchaseOrderNumber);
-    Mono<ResponseEntity<ServiceResponse>> listForTimesheet(Long employeeId, Long useTeamId, LocalDateTime startDate, LocalDateTime endDate, boolean includeSubOrdinates);
+    Mono<ResponseEntity<ServiceResponse>> listByPurchaseOrderIds(Long userTeamId, List<Long> purchaseOrderIds);
+    Mono<ResponseEntity<ServiceResponse>> listForTimesheet(Long employeeId, Long userTeamId, LocalDateTime startDate, LocalDateTime endDate, boolean includeSubOrdinates);
     Mono<ResponseEntity<ServiceResponse>> searchItem(Long teamId, List<Long> employeeIds, boolean includeSubOrdinates, ProjectSearchRequest projectSearchRequest);
     Mono<ResponseEntity<ServiceResponse>> info(Long projectId);
     Mono<ResponseEntity<ServiceResponse>> addProjectEstimate(Long projectId, ProjectRequest.ProjectEstimateRequest projectEstimateRequest);

@@ -80,8 +80,8 @@ public class ReportingService {
             );
         } else if (reportType == AutoReportInfo.ReportType.EMPLOYEE_SITE_ACTIVITY) {
             return reportingServiceManager.getAllNonBillableActivities(startDate, endDate, exportDataInfo)
-                    .flatMap(exportDataInfoMono -> reportingServiceManager.getAllUserSiteActivities(startDate, endDate, exportDataInfoMono)
-                            .flatMap(exportDataInfoMono1 -> reportingServiceManager.getUserSiteActivityForReport(exportDataInfoMono1)));
+                    .flatMap(nonBillableExportDataInfo -> reportingServiceManager.getAllUserSiteActivities(startDate, endDate, nonBillableExportDataInfo)
+                            .flatMap(siteActivityExportDataInfo -> reportingServiceManager.getUserSiteActivityForReport(siteActivityExportDataInfo)));
         } else if (reportType == AutoReportInfo.ReportType.EMPLOYEE_UTILIZATION || reportType == AutoReportInfo.ReportType.WEEKLY_PROJECT_HOURS) {
             return reportingServiceManager.getBillableAndNonBillableTaskActivities(userTeamIds, startDate, endDate)
                     .collectList()
@@ -152,7 +152,7 @@ public class ReportingService {
         LocalDateTime endDate = exportDataInfo.getEndDate();
         List<Long> userTeamIds = exportDataInfo.getSelectedUserTeamIds();
         return reportingServiceManager.getAllCompletedProjects(startDate, endDate, userTeamIds)
-                .filter(projectTaskSummaryInfos -> List.of(BaseProjectModel.Status.COMPLETED.toString(), BaseProjectModel.Status.CLOSED.toString()).contains(projectTaskSummaryInfos.getStatus()))
+                .filter(projectTaskSummaryInfo -> List.of(BaseProjectModel.Status.COMPLETED.toString(), BaseProjectModel.Status.CLOSED.toString()).contains(projectTaskSummaryInfo.getStatus()))
                 .collectList()
                 .map(projectTaskSummaryInfos -> {
                     exportDataInfo.setData(mapAllCompletedProjects(projectTaskSummaryInfos, exportDataInfo));
@@ -161,57 +161,57 @@ public class ReportingService {
     }
 
     private List<TaskResourceAllocationDetails> mapResourceAllocationData(List<ProjectTaskActivityDetails> projectTaskAssigneeDataList, ExportDataInfo exportDataInfo) {
-        List<TaskResourceAllocationDetails> taskResourceAllocationDetails = new ArrayList<>();
+        List<TaskResourceAllocationDetails> taskResourceAllocationDetailsList = new ArrayList<>();
         Map<Long, EmployeeModel.EmployeeInfo> allEmployeeInfoMap = exportDataInfo.getAllEmployeesMap();
-        TaskResourceAllocationDetails taskResourceAllocationDetails1;
+        TaskResourceAllocationDetails taskResourceAllocationDetails;
         EmployeeModel.EmployeeInfo employeeInfo;
-        Long projectUserGropuId;
+        Long projectUserGroupId;
         EmployeeResponse.UserTeamDetails userGroupDetails;
         if (!projectTaskAssigneeDataList.isEmpty()) {
             for (ProjectTaskActivityDetails projectDetails : projectTaskAssigneeDataList) {
-                taskResourceAllocationDetails1 = new TaskResourceAllocationDetails();
+                taskResourceAllocationDetails = new TaskResourceAllocationDetails();
                 employeeInfo = allEmployeeInfoMap.get(projectDetails.getUserId());
                 if (employeeInfo != null) {
-                    taskResourceAllocationDetails1.setFullName(employeeInfo.getName());
-                    taskResourceAllocationDetails1.setEmployeeId(employeeInfo.getEmpCode());
+                    taskResourceAllocationDetails.setFullName(employeeInfo.getName());
+                    taskResourceAllocationDetails.setEmployeeId(employeeInfo.getEmpCode());
                 } else {
-                    taskResourceAllocationDetails1.setFullName("Unknown[" + projectDetails.getUserId() + "]");
-                    taskResourceAllocationDetails1.setEmployeeId("0");
+                    taskResourceAllocationDetails.setFullName("Unknown[" + projectDetails.getUserId() + "]");
+                    taskResourceAllocationDetails.setEmployeeId("0");
                 }
 
                 employeeInfo = allEmployeeInfoMap.get(projectDetails.getDeliveryLead());
                 if (employeeInfo != null) {
-                    taskResourceAllocationDetails1.setDeliveryLead(employeeInfo.getName());
+                    taskResourceAllocationDetails.setDeliveryLead(employeeInfo.getName());
                 }
                 if (Objects.nonNull(projectDetails.getAssignedBy())) {
-                    taskResourceAllocationDetails1.setAssignedBy(EmployeeUtils.getEmployeeName(allEmployeeInfoMap, projectDetails.getAssignedBy()));
+                    taskResourceAllocationDetails.setAssignedBy(EmployeeUtils.getEmployeeName(allEmployeeInfoMap, projectDetails.getAssignedBy()));
                 } else {
-                    taskResourceAllocationDetails1.setCreatedBy(EmployeeUtils.getEmployeeName(allEmployeeInfoMap, projectDetails.getCreatedBy()));
+                    taskResourceAllocationDetails.setCreatedBy(EmployeeUtils.getEmployeeName(allEmployeeInfoMap, projectDetails.getCreatedBy()));
                 }
 
-                taskResourceAllocationDetails1.setClientNames(projectDetails.getClientNames());
-                taskResourceAllocationDetails1.setStartTime(projectDetails.getTaskActivityStartTime());
-                taskResourceAllocationDetails1.setProjectId(projectDetails.getProjectId() != null ? projectDetails.getProjectId() + "" : "");
-                taskResourceAllocationDetails1.setProjectName(projectDetails.getProjectName());
-                taskResourceAllocationDetails1.setServiceLine(projectDetails.getTaskProjectCategory());
-                taskResourceAllocationDetails1.setTaskName(projectDetails.getTaskName());
-                taskResourceAllocationDetails1.setTaskActivityName(projectDetails.getTaskActivityName());
-                taskResourceAllocationDetails1.setServiceLine(projectDetails.getTaskProjectCategory());
-                taskResourceAllocationDetails1.setActualDurationInMins(projectDetails.getTaskActActivityDuration());
-                taskResourceAllocationDetails1.setEstimateDualDurationInMins(projectDetails.getTaskEstDurationInMins());
+                taskResourceAllocationDetails.setClientNames(projectDetails.getClientNames());
+                taskResourceAllocationDetails.setStartTime(projectDetails.getTaskActivityStartTime());
+                taskResourceAllocationDetails.setProjectId(projectDetails.getProjectId() != null ? projectDetails.getProjectId() + "" : "");
+                taskResourceAllocationDetails.setProjectName(projectDetails.getProjectName());
+                taskResourceAllocationDetails.setServiceLine(projectDetails.getTaskProjectCategory());
+                taskResourceAllocationDetails.setTaskName(projectDetails.getTaskName());
+                taskResourceAllocationDetails.setTaskActivityName(projectDetails.getTaskActivityName());
+                taskResourceAllocationDetails.setServiceLine(projectDetails.getTaskProjectCategory());
+                taskResourceAllocationDetails.setActualDurationInMins(projectDetails.getTaskActActivityDuration());
+                taskResourceAllocationDetails.setEstimateDualDurationInMins(projectDetails.getTaskEstDurationInMins());
 
-                projectUserGropuId = projectDetails.getUserGroupId();
-                if (projectUserGropuId != null) {
-                    userGroupDetails = exportDataInfo.getAllUserTeamDetails().get(projectUserGropuId);
+                projectUserGroupId = projectDetails.getUserGroupId();
+                if (projectUserGroupId != null) {
+                    userGroupDetails = exportDataInfo.getAllUserTeamDetails().get(projectUserGroupId);
                     if (userGroupDetails != null) {
-                        taskResourceAllocationDetails1.setUserGroupName(userGroupDetails.getName());
+                        taskResourceAllocationDetails.setUserGroupName(userGroupDetails.getName());
                     }
                 }
-                taskResourceAllocationDetails.add(taskResourceAllocationDetails1);
+                taskResourceAllocationDetailsList.add(taskResourceAllocationDetails);
             }
         }
-        taskResourceAllocationDetails.sort(Comparator.comparing(TaskResourceAllocationDetails::getFullName));
-        return taskResourceAllocationDetails;
+        taskResourceAllocationDetailsList.sort(Comparator.comparing(TaskResourceAllocationDetails::getFullName));
+        return taskResourceAllocationDetailsList;
     }
 
     private List<DailyTimesheetDumpDetails> getDailyTimesheetDump(List<ProjectTaskActivityDetails> projectTaskAssigneeDataList, ExportDataInfo exportDataInfo) {
@@ -219,7 +219,7 @@ public class ReportingService {
         Map<Long, EmployeeModel.EmployeeInfo> allEmployeeInfoMap = exportDataInfo.getAllEmployeesMap();
         DailyTimesheetDumpDetails dailyTimesheetDumpDetails;
         EmployeeModel.EmployeeInfo employeeInfo;
-        Long projectUserGropuId;
+        Long projectUserGroupId;
         EmployeeResponse.UserTeamDetails userGroupDetails;
         if (!projectTaskAssigneeDataList.isEmpty()) {
             for (ProjectTaskActivityDetails projectDetails : projectTaskAssigneeDataList) {
@@ -272,9 +272,9 @@ public class ReportingService {
                 dailyTimesheetDumpDetails.setEstDurationInMins(projectDetails.getTaskEstDurationInMins());
                 dailyTimesheetDumpDetails.setProductName(projectDetails.getProductName());
                 dailyTimesheetDumpDetails.setCapexOpex(projectDetails.getCapexOpex());
-                projectUserGropuId = projectDetails.getUserGroupId();
-                if (projectUserGropuId != null) {
-                    userGroupDetails = exportDataInfo.getAllUserTeamDetails().get(projectUserGropuId);
+                projectUserGroupId = projectDetails.getUserGroupId();
+                if (projectUserGroupId != null) {
+                    userGroupDetails = exportDataInfo.getAllUserTeamDetails().get(projectUserGroupId);
                     if (userGroupDetails != null) {
                         dailyTimesheetDumpDetails.setUserGroupName(userGroupDetails.getName());
                     }
@@ -313,11 +313,11 @@ public class ReportingService {
                     skillOrCategory = employeeInfo != null && StringUtils.isNotBlank(employeeInfo.getPrimarySkill()) ? employeeInfo.getPrimarySkill() : "Other";
                 }
                 Map<String, Integer> hoursMap = userSkillHoursMap.computeIfAbsent(skillOrCategory, k -> new HashMap<>());
-                Set<String> projectAccountMap = categoryProjectAccountMap.computeIfAbsent(skillOrCategory, k -> new TreeSet<>());
+                Set<String> projectAccounts = categoryProjectAccountMap.computeIfAbsent(skillOrCategory, k -> new TreeSet<>());
                 if (projectDetails.getAccountName() != null) {
-                    projectAccountMap.add(projectDetails.getAccountName());
+                    projectAccounts.add(projectDetails.getAccountName());
                 }
-                reportingServiceManager.getUserUtilization(hoursMap, projectDetails);
+                reportingServiceManager.addUserUtilization(hoursMap, projectDetails);
             }
         }
 
@@ -412,13 +412,13 @@ public class ReportingService {
     }
 
     private List<ProjectInfoDetails> mapAllCompletedProjects(List<ProjectModel.ProjectTaskSummaryInfo> projectSummaryInfosList, ExportDataInfo exportDataInfo) {
-        List<ProjectInfoDetails> project15PercentageDetailList = new ArrayList<>();
+        List<ProjectInfoDetails> projectInfoDetailsList = new ArrayList<>();
         if (!projectSummaryInfosList.isEmpty()) {
             for (ProjectModel.ProjectTaskSummaryInfo projectTaskSummaryInfo : projectSummaryInfosList) {
-                project15PercentageDetailList.add(mapProjectInfoDetails(exportDataInfo, projectTaskSummaryInfo, ProjectInfoDetails.builder().build()));
+                projectInfoDetailsList.add(mapProjectInfoDetails(exportDataInfo, projectTaskSummaryInfo, ProjectInfoDetails.builder().build()));
             }
         }
-        return project15PercentageDetailList;
+        return projectInfoDetailsList;
     }
 
     private List<Project15PercentageDetails> map15PercentageProjectsList(List<ProjectModel.ProjectTaskSummaryInfo> projectSummaryInfosList, ExportDataInfo exportDataInfo) {
@@ -508,7 +508,7 @@ public class ReportingService {
         return projectTaskActivityDetailsList;
     }
 
-    public Mono<ExportDataInfo> getBillableAndNonBillaleSortedListByAssignee(ExportDataInfo exportDataInfo) {
+    public Mono<ExportDataInfo> getBillableAndNonBillableSortedListByAssignee(ExportDataInfo exportDataInfo) {
 
         LocalDateTime startDate = exportDataInfo.getStartDate();
         LocalDateTime endDate = exportDataInfo.getEndDate();
@@ -627,18 +627,18 @@ public class ReportingService {
         Map<Long, Set<Long>> projectTeamMembers = new HashMap<>();
         List<UserUtilizationDetails> userUtilizationDetailsList = new ArrayList<>();
         Set<Long> projectTaskUserSet = new HashSet<>();
-        Map<String, Integer> dateStringHoursMap;
+        Map<String, Integer> utilizationTypeHoursMap;
         if (projectTaskAssigneeDataList != null && !projectTaskAssigneeDataList.isEmpty()) {
             for (ProjectTaskActivityDetails projectDetails : projectTaskAssigneeDataList) {
                 Long userId = projectDetails.getUserId();
                 projectTaskUserSet.add(userId);
-                dateStringHoursMap = userTotalHoursMap.computeIfAbsent(userId, k -> new HashMap<>());
+                utilizationTypeHoursMap = userTotalHoursMap.computeIfAbsent(userId, k -> new HashMap<>());
 
                 Set<Long> teamMembers = projectTeamMembers.computeIfAbsent(projectDetails.getProjectId(), k -> new HashSet<>());
                 teamMembers.add(userId);
 
-                Map<Long, UtilizationProjectDetails> utilizationprojectDetailsMap = projectDetailsMap.computeIfAbsent(userId, k -> new HashMap<>());
-                UtilizationProjectDetails userUtilizationProjectDetails = utilizationprojectDetailsMap.get(projectDetails.getProjectId());
+                Map<Long, UtilizationProjectDetails> userProjectDetailsMap = projectDetailsMap.computeIfAbsent(userId, k -> new HashMap<>());
+                UtilizationProjectDetails userUtilizationProjectDetails = userProjectDetailsMap.get(projectDetails.getProjectId());
                 if (userUtilizationProjectDetails == null) {
                     userUtilizationProjectDetails = UtilizationProjectDetails.builder().build();
                     userUtilizationProjectDetails.setClientNames(projectDetails.getClientNames());
@@ -652,13 +652,13 @@ public class ReportingService {
                     userUtilizationProjectDetails.setTeamName(projectDetails.getTeamName());
                     userUtilizationProjectDetails.setAccountName(projectDetails.getAccountName());
                     userUtilizationProjectDetails.setUserGroupName(projectDetails.getUserGroupName());
-                    utilizationprojectDetailsMap.put(projectDetails.getProjectId(), userUtilizationProjectDetails);
+                    userProjectDetailsMap.put(projectDetails.getProjectId(), userUtilizationProjectDetails);
                 }
-                getUserUtilization(dateStringHoursMap, projectDetails);
+                addUserUtilization(utilizationTypeHoursMap, projectDetails);
 
                 if (projectDetails.getSubItems().size() > 0) {
                     for (ProjectTaskActivityDetails subActivityDetails : projectDetails.getSubItems()) {
-                        getUserUtilization(dateStringHoursMap, subActivityDetails);
+                        addUserUtilization(utilizationTypeHoursMap, subActivityDetails);
                     }
                 }
             }
@@ -689,7 +689,7 @@ public class ReportingService {
                 projectUtilizationDetails.addAll(utilizationProjectDetailsMap.values());
             }
             userUtilizationDetails.setUtilizationProjectDetailsList(projectUtilizationDetails);
-            setUtilizationNonBillableHours(userUtilizationDetails, utilizationTypeMap);
+            setUtilizationHours(userUtilizationDetails, utilizationTypeMap);
             if (userUtilizationDetails.getLeaveOrHolidayMins() > 0) {
                 leaveOrHolidayUtilizedList.add(userUtilizationDetails);
             } else {
@@ -735,7 +735,7 @@ public class ReportingService {
         return teamMemberNames;
     }
 
-    private void setUtilizationNonBillableHours(UserUtilization userUtilization, Map<String, Integer> utilizationTypeMap) {
+    private void setUtilizationHours(UserUtilization userUtilization, Map<String, Integer> utilizationTypeMap) {
         if (utilizationTypeMap != null) {
             for (String type : utilizationTypeMap.keySet()) {
                 updateUserUtilization(type, userUtilization, utilizationTypeMap.get(type));
@@ -769,7 +769,7 @@ public class ReportingService {
                 Map<String, Map<String, Integer>> weekTypeHoursMap = userDateWeekHoursMap.computeIfAbsent(userId, k -> new HashMap<>());
                 String yearMonthWeekNumber = DateUtils.getYearMonthWeekNumber(projectDetails.getTaskActivityStartTime());
                 Map<String, Integer> taskTypeHours = weekTypeHoursMap.computeIfAbsent(yearMonthWeekNumber, k -> new HashMap<>());
-                getUserUtilization(taskTypeHours, projectDetails);
+                addUserUtilization(taskTypeHours, projectDetails);
             }
         }
 
@@ -794,7 +794,7 @@ public class ReportingService {
                     utilizationTypeMap = utilizationWeekTypeMap.get(weekDate);
                     if (utilizationTypeMap != null) {
                         userUtilization = userUtilizationWeekWiseDetails.getUserUtilizationMap().get(weekDate);
-                        setUtilizationNonBillableHours(userUtilization, utilizationTypeMap);
+                        setUtilizationHours(userUtilization, utilizationTypeMap);
                     }
                 }
             }
@@ -808,13 +808,13 @@ public class ReportingService {
         return underOrOverUtilizedList;
     }
 
-    private void getUserUtilization(Map<String, Integer> dateStringHoursMap, ProjectTaskActivityDetails subActivityDetails) {
+    private void addUserUtilization(Map<String, Integer> utilizationTypeHoursMap, ProjectTaskActivityDetails subActivityDetails) {
 
         String userUtilizationType = getTaskActivityType(subActivityDetails);
-        if (!dateStringHoursMap.containsKey(userUtilizationType)) {
-            dateStringHoursMap.put(userUtilizationType, subActivityDetails.getTaskActivityDuration());
+        if (!utilizationTypeHoursMap.containsKey(userUtilizationType)) {
+            utilizationTypeHoursMap.put(userUtilizationType, subActivityDetails.getTaskActivityDuration());
         } else {
-            dateStringHoursMap.put(userUtilizationType, dateStringHoursMap.get(userUtilizationType) + subActivityDetails.getTaskActivityDuration());
+            utilizationTypeHoursMap.put(userUtilizationType, utilizationTypeHoursMap.get(userUtilizationType) + subActivityDetails.getTaskActivityDuration());
         }
     }
 

@@ -152,13 +152,13 @@ public class ReportingServiceManager {
 
             if (Objects.nonNull(estimatedHoursBySkills)) {
 
-              for (String montYearString : monthRange) {
+              for (String monthYearString : monthRange) {
 
-                List<Map<String, Double>> estimatedSkills = estimatedHoursBySkills.get(montYearString);
+                List<Map<String, Double>> estimatedSkills = estimatedHoursBySkills.get(monthYearString);
 
                 if (estimatedSkills != null) {
 
-                  Map<String, ProjectDetailsBySkillsResponse.SkillSetResponse> skillMap = projectDetailsBySkillsResponse.getMonthsSkills().computeIfAbsent(montYearString, k -> new HashMap<>());
+                  Map<String, ProjectDetailsBySkillsResponse.SkillSetResponse> skillMap = projectDetailsBySkillsResponse.getMonthsSkills().computeIfAbsent(monthYearString, k -> new HashMap<>());
 
                   for (Map<String, Double> estSkillMap : estimatedSkills) {
                     for (String skill : estSkillMap.keySet()) {
@@ -170,7 +170,7 @@ public class ReportingServiceManager {
                       }
                     }
                   }
-                  projectDetailsBySkillsResponse.getMonthsSkills().put(montYearString, skillMap);
+                  projectDetailsBySkillsResponse.getMonthsSkills().put(monthYearString, skillMap);
                 }
               }
             }
@@ -400,14 +400,14 @@ public class ReportingServiceManager {
     return Mono.just(exportDataInfo);
   }
 
-  public void getUserUtilization(Map<String, Integer> dateStringHoursMap, ProjectTaskActivityDetails subActivityDetails) {
+  public void addUserUtilization(Map<String, Integer> utilizationTypeHoursMap, ProjectTaskActivityDetails subActivityDetails) {
     String userUtilizationType = getTaskActivityType(subActivityDetails);
-    if (!dateStringHoursMap.containsKey(userUtilizationType)) {
-      dateStringHoursMap.put(userUtilizationType, subActivityDetails.getTaskActivityDuration());
+    if (!utilizationTypeHoursMap.containsKey(userUtilizationType)) {
+      utilizationTypeHoursMap.put(userUtilizationType, subActivityDetails.getTaskActivityDuration());
     } else {
-      int hours = dateStringHoursMap.get(userUtilizationType);
+      int hours = utilizationTypeHoursMap.get(userUtilizationType);
         hours += subActivityDetails.getTaskActivityDuration();
-        dateStringHoursMap.put(userUtilizationType, hours);
+        utilizationTypeHoursMap.put(userUtilizationType, hours);
     }
   }
 
@@ -453,14 +453,14 @@ public class ReportingServiceManager {
     Map<Long, EmployeeModel.EmployeeInfo> employeeInfoMap = exportDataInfo.getAllEmployeesMap();
 
     genericRepositoryItemInfos.forEach(genericRepositoryItemInfo -> {
-      LocalDateTime taskActivityStartTime = genericRepositoryItemInfo.getLocalDatePropertyValue("actual_start_time", "fs_task_activity_model");
-      LocalDateTime taskActivityEndTime = genericRepositoryItemInfo.getLocalDatePropertyValue("actual_end_time", "fs_task_activity_model");
+      LocalDateTime taskActivityStartTime = genericRepositoryItemInfo.getLocalDateTimePropertyValue("actual_start_time", "fs_task_activity_model");
+      LocalDateTime taskActivityEndTime = genericRepositoryItemInfo.getLocalDateTimePropertyValue("actual_end_time", "fs_task_activity_model");
 
       Long employeeId = genericRepositoryItemInfo.getLongPropertyValue("employee_id", "fs_task_activity_model");
 
       ProjectTaskActivityDetails projectTaskActivityDetails = ProjectTaskActivityDetails.builder()
-              .projectStartTime(genericRepositoryItemInfo.getLocalDatePropertyValue("est_start_time", "fs_project_model"))
-              .projectCompletionTime(genericRepositoryItemInfo.getLocalDatePropertyValue("est_completion_time", "fs_project_model"))
+              .projectStartTime(genericRepositoryItemInfo.getLocalDateTimePropertyValue("est_start_time", "fs_project_model"))
+              .projectCompletionTime(genericRepositoryItemInfo.getLocalDateTimePropertyValue("est_completion_time", "fs_project_model"))
               .projectCode(genericRepositoryItemInfo.getPropertyValue("code", "fs_project_model"))
               .projectId(genericRepositoryItemInfo.getLongPropertyValue("id", "fs_project_model"))
               .projectNumber(genericRepositoryItemInfo.getPropertyValue("po_number", "fs_project_model"))
@@ -494,7 +494,7 @@ public class ReportingServiceManager {
               .taskActivityId(genericRepositoryItemInfo.getLongPropertyValue("id", "fs_task_activity_model"))
               .taskActivityStartTime(taskActivityStartTime)
               .taskActivityEndTime(taskActivityEndTime)
-              .taskPausedTime(genericRepositoryItemInfo.getLocalDatePropertyValue("task_act_paused_time", "fs_task_activity_model"))
+              .taskPausedTime(genericRepositoryItemInfo.getLocalDateTimePropertyValue("task_act_paused_time", "fs_task_activity_model"))
               .taskActivityName(genericRepositoryItemInfo.getPropertyValue("name", "fs_task_activity_model"))
               .taskCompletionComments(genericRepositoryItemInfo.getPropertyValue("completion_comment", "fs_task_activity_model"))
               .quantity(genericRepositoryItemInfo.getIntPropertyValue("quantity", "fs_task_activity_model"))
@@ -502,8 +502,8 @@ public class ReportingServiceManager {
               .taskActType(TaskActivityModel.TaskActivityType.valueFromString(genericRepositoryItemInfo.getPropertyValue("task_activity_type", "fs_task_activity_model")))
               .taskActProjType(TaskActivityModel.TaskType.valueFromString(genericRepositoryItemInfo.getPropertyValue("type", "fs_task_activity_model")))
               .taskActCategory(genericRepositoryItemInfo.getPropertyValue("task_act_category", "fs_task_activity_model"))
-              .recordedTaskStartTime(genericRepositoryItemInfo.getLocalDatePropertyValue("recorded_start_time", "fs_task_activity_model"))
-              .lastModifiedTime(genericRepositoryItemInfo.getLocalDatePropertyValue("last_modified_date", "fs_task_activity_model"))
+              .recordedTaskStartTime(genericRepositoryItemInfo.getLocalDateTimePropertyValue("recorded_start_time", "fs_task_activity_model"))
+              .lastModifiedTime(genericRepositoryItemInfo.getLocalDateTimePropertyValue("last_modified_date", "fs_task_activity_model"))
 
               .userGroupId(genericRepositoryItemInfo.getLongPropertyValue("user_team_id", "fs_task_activity_model"))
               .completedBy(genericRepositoryItemInfo.getLongPropertyValue("completed_by", "fs_task_activity_model"))

@@ -88,7 +88,7 @@ public final class DateUtils {
     }
 
     // Adds the given number of minutes (callers pass getTimeDifferenceInMinute's result).
-    public static Timestamp addMsToTimestamp(Integer minutes, Timestamp timestamp) {
+    public static Timestamp addMinutesToTimestamp(Integer minutes, Timestamp timestamp) {
         if (Objects.isNull(minutes) || Objects.isNull(timestamp)) {
             return null;
         }

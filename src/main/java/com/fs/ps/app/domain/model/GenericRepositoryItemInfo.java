@@ -46,7 +46,7 @@ public class GenericRepositoryItemInfo implements Serializable {
         return value instanceof String && !((String) value).isBlank() ? Integer.valueOf(((String) value).trim()) : null;
     }
 
-    public LocalDateTime getLocalDatePropertyValue(String name, String tableName) {
+    public LocalDateTime getLocalDateTimePropertyValue(String name, String tableName) {
         Object value = getPropertyObjectValue(name, tableName);
         if (value instanceof LocalDateTime) {
             return (LocalDateTime) value;

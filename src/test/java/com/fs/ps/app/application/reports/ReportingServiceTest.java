@@ -48,7 +48,7 @@ class ReportingServiceTest extends IntegrationTest {
 
     @Test
     void sortsEachTaskOnceByAssigneeNameDescending() {
-        assertThat(data(reportingService.getBillableAndNonBillaleSortedListByAssignee(load()), ProjectTaskActivityDetails.class))
+        assertThat(data(reportingService.getBillableAndNonBillableSortedListByAssignee(load()), ProjectTaskActivityDetails.class))
                 .extracting(ProjectTaskActivityDetails::getEmployeeName).containsExactly("Bob", "Bob", "Ann");
     }
 

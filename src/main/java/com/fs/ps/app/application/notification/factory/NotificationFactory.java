@@ -49,13 +49,13 @@ public class NotificationFactory {
               EmailNotificationEvent.EmailNotificationType.INITIATE_USER_CHANGE_PASSWORD.equals(emailNotificationEvent
                   .getType()) ?
                   "changepassword" : "activateaccount");
-          getEmailNotificationItem(emailNotificationEvent, modelMap, employeeModelAccountPair.getRight());
+          setEmployeeEmailNotification(emailNotificationEvent, modelMap, employeeModelAccountPair.getRight());
           return emailNotificationEvent;
         case EMPLOYEE_REGISTERED:
         case USER_ACCOUNT_ACTIVATION_CONFIRMATION:
           EmployeeModel employeeModel = (EmployeeModel) notificationEvent.getModel()
               .get(Constants.DATA);
-          getEmailNotificationItem(emailNotificationEvent, modelMap, employeeModel);
+          setEmployeeEmailNotification(emailNotificationEvent, modelMap, employeeModel);
           return emailNotificationEvent;
         case BID_REQUEST_CREATED:
         case BID_REQUEST_UPDATED:
@@ -66,15 +66,15 @@ public class NotificationFactory {
         case PROJECT_CREATED:
         case PROJECT_UPDATED:
         case PROJECT_STATUS_UPDATED:
-          getItemEmailNotificationItem(emailNotificationEvent, notificationEvent.getModel());
+          setItemEmailNotification(emailNotificationEvent, notificationEvent.getModel());
           return emailNotificationEvent;
       }
     }
     return null;
   }
 
-  private void getItemEmailNotificationItem(EmailNotificationEvent emailNotificationEvent,
-                                            Map<String, Object> model) {
+  private void setItemEmailNotification(EmailNotificationEvent emailNotificationEvent,
+                                        Map<String, Object> model) {
     BaseRepositoryModel.ItemInfo itemInfo = (BaseRepositoryModel.ItemInfo) model.get(Constants.DATA);
     boolean includeFinance =
         Objects.nonNull(model.get(Constants.INCLUDE_FINANCE)) ? (boolean) model.get(Constants.INCLUDE_FINANCE) : false;
@@ -130,8 +130,8 @@ public class NotificationFactory {
     }
   }
 
-  private void getEmailNotificationItem(EmailNotificationEvent emailNotificationEvent,
-                                        Map<String, Object> modelMap, EmployeeModel employeeModel) {
+  private void setEmployeeEmailNotification(EmailNotificationEvent emailNotificationEvent,
+                                            Map<String, Object> modelMap, EmployeeModel employeeModel) {
     if (employeeModel != null) {
       emailNotificationEvent.setToEmails(Set.of(employeeModel.getEmail()));
       modelMap.put(Constants.EmailConstants.EMPLOYEE_NAME, employeeModel.getName());

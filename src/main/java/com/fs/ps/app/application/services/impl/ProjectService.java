@@ -174,10 +174,10 @@ public class ProjectService implements IProjectService {
     }
 
     @Override
-    public Flux<ProjectModel.ProjectTaskSummaryInfo> listByPurchaseOrderNumbers(Long userTeamId, List<Long> purchaseOrderNumbers) {
+    public Flux<ProjectModel.ProjectTaskSummaryInfo> listByPurchaseOrderIds(Long userTeamId, List<Long> purchaseOrderIds) {
         List<Long> userTeamIds = Objects.isNull(userTeamId) ? null : List.of(userTeamId);
-        return Flux.fromIterable(purchaseOrderNumbers)
-                .concatMap(purchaseOrderNumber -> projectTaskRepositoryService.findProjectsByPurchaseOrderNumber(purchaseOrderNumber, userTeamIds));
+        return Flux.fromIterable(purchaseOrderIds)
+                .concatMap(purchaseOrderId -> projectTaskRepositoryService.findProjectsByPurchaseOrderId(purchaseOrderId, userTeamIds));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PurchaseOrderService implements IPurchaseOrderService {
     @Override
     public Flux<Object> listSalesForcePurchaseOrders(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {
         return createSalesForcePurchaseOrders(startDate, userTeamIds.get(0))
-                .flatMapMany(salesForceDataMono -> list(userTeamIds, startDate, endDate));
+                .flatMapMany(opportunityDetails -> list(userTeamIds, startDate, endDate));
     }
 
     @Override
@@ -76,9 +76,9 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                     salesForceData.setOpportunityList(opportunityList);
                     return salesForceData;
                 })
-                .flatMap(salesForceDataMono -> {
-                    if (CollectionUtils.isNotEmpty(salesForceDataMono.getOpportunityList())) {
-                        List<String> salesForceIds = salesForceDataMono.getOpportunityList()
+                .flatMap(opportunityDetails -> {
+                    if (CollectionUtils.isNotEmpty(opportunityDetails.getOpportunityList())) {
+                        List<String> salesForceIds = opportunityDetails.getOpportunityList()
                                 .stream()
                                 .map(OpportunityResponse.Opportunity::getId)
                                 .collect(Collectors.toList());
@@ -89,20 +89,20 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                                             .map(PurchaseOrderModel::getSalesForceId)
                                             .collect(Collectors.toList());
                                     // Filter out opportunities already in purchaseOrderModels
-                                    salesForceDataMono.setOpportunityList(salesForceDataMono.getOpportunityList()
+                                    opportunityDetails.setOpportunityList(opportunityDetails.getOpportunityList()
                                             .stream()
                                             .filter(opportunity -> !purchaseOrderSalesForceIds.contains(opportunity.getId()))
                                             .collect(Collectors.toList()));
-                                    return salesForceDataMono;
+                                    return opportunityDetails;
                                 })
-                                .switchIfEmpty(Mono.just(salesForceDataMono));
+                                .switchIfEmpty(Mono.just(opportunityDetails));
                     }
-                    return Mono.just(salesForceDataMono);
+                    return Mono.just(opportunityDetails);
                 })
-                .filter(salesForceData1 -> CollectionUtils.isNotEmpty(salesForceData1.getOpportunityList()))
-                .flatMap(salesForceData1 -> purchaseOrderRepositoryService.saveAll(purchaseOrderMapper.map(salesForceData1.getOpportunityList(), userTeamId))
+                .filter(opportunityDetails -> CollectionUtils.isNotEmpty(opportunityDetails.getOpportunityList()))
+                .flatMap(opportunityDetails -> purchaseOrderRepositoryService.saveAll(purchaseOrderMapper.map(opportunityDetails.getOpportunityList(), userTeamId))
                         .collectList()
-                        .map(purchaseOrderModel -> salesForceData1))
+                        .map(purchaseOrderModels -> opportunityDetails))
                 .switchIfEmpty(Mono.just(salesForceData));
     }
 
@@ -141,10 +141,10 @@ public class PurchaseOrderService implements IPurchaseOrderService {
                     return purchaseOrder;
                 })
                 .flatMap(purchaseOrderRepositoryService::save)
-                .map(projectModel -> {
+                .map(purchaseOrder -> {
                     notificationEventPublisher.publishEvent(new NotificationEvent(this, NotificationEvent.NotificationEventType.PURCHASE_ORDER_DELETED,
-                            Collections.singletonMap(Constants.DATA, projectModel)));
-                    return projectModel;
+                            Collections.singletonMap(Constants.DATA, purchaseOrder)));
+                    return purchaseOrder;
                 })
                 .map(purchaseOrder -> GeneralResponse.builder().success(true).build())
                 .switchIfEmpty(Mono.error(new ApplicationException(BaseException.ErrorCode.DELETE_FAILED)));
@@ -199,8 +199,8 @@ public class PurchaseOrderService implements IPurchaseOrderService {
     }
 
     @Override
-    public Flux<PurchaseOrderResponse> list(List<Long> userTeamId, LocalDateTime startDate, LocalDateTime endDate) {
-        return purchaseOrderRepositoryService.list(userTeamId, startDate, endDate)
+    public Flux<PurchaseOrderResponse> list(List<Long> userTeamIds, LocalDateTime startDate, LocalDateTime endDate) {
+        return purchaseOrderRepositoryService.list(userTeamIds, startDate, endDate)
                 .map(purchaseOrderModel -> purchaseOrderMapper.map(purchaseOrderModel))
                 .flatMap(purchaseOrderResponse ->
                         employeeMapper.mapUserTeamDetail(purchaseOrderResponse.getUserTeamId())

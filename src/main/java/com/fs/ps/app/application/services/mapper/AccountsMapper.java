@@ -55,13 +55,13 @@ public class AccountsMapper extends BaseMapper {
   public AccountsModel mapAddToUserGroup(
       Long userGroupId, AccountsModel accountsModel, Long parentItemId) {
 
-    List<Long> arrList =
+    List<Long> allowedUserTeamIds =
         Mapper.convertCommaStringToLongList(accountsModel.getAllowOnlyForUserTeams());
     List<Long> parentIds = Mapper.convertCommaStringToLongList(accountsModel.getParentItems());
-    if (CollectionUtils.isNotEmpty(arrList) && !arrList.contains(userGroupId)) {
-      arrList.add(userGroupId);
-    } else if (CollectionUtils.isEmpty(arrList)) {
-      arrList = List.of(userGroupId);
+    if (CollectionUtils.isNotEmpty(allowedUserTeamIds) && !allowedUserTeamIds.contains(userGroupId)) {
+      allowedUserTeamIds.add(userGroupId);
+    } else if (CollectionUtils.isEmpty(allowedUserTeamIds)) {
+      allowedUserTeamIds = List.of(userGroupId);
     }
     if (CollectionUtils.isNotEmpty(parentIds) && !parentIds.contains(parentItemId)) {
       parentIds.add(parentItemId);
@@ -71,17 +71,17 @@ public class AccountsMapper extends BaseMapper {
     return accountsModel
         .toBuilder()
         .parentItems(Mapper.convertLongListToCommaSeparatedString(parentIds))
-        .allowOnlyForUserTeams(Mapper.convertLongListToCommaSeparatedString(arrList))
+        .allowOnlyForUserTeams(Mapper.convertLongListToCommaSeparatedString(allowedUserTeamIds))
         .build();
   }
 
   public AccountsModel mapRemoveFromUserGroup(
       Long userGroupId, AccountsModel accountsModel, Long parentItemId) {
-    List<Long> arrList =
+    List<Long> allowedUserTeamIds =
         Mapper.convertCommaStringToLongList(accountsModel.getAllowOnlyForUserTeams());
     List<Long> parentItemIds = Mapper.convertCommaStringToLongList(accountsModel.getParentItems());
-    if (CollectionUtils.isNotEmpty(arrList)) {
-      arrList.remove(userGroupId);
+    if (CollectionUtils.isNotEmpty(allowedUserTeamIds)) {
+      allowedUserTeamIds.remove(userGroupId);
     }
     if (CollectionUtils.isNotEmpty(parentItemIds)) {
       parentItemIds.remove(parentItemId);
@@ -89,7 +89,7 @@ public class AccountsMapper extends BaseMapper {
     return accountsModel
         .toBuilder()
         .parentItems(Mapper.convertLongListToCommaSeparatedString(parentItemIds))
-        .allowOnlyForUserTeams(Mapper.convertLongListToCommaSeparatedString(arrList))
+        .allowOnlyForUserTeams(Mapper.convertLongListToCommaSeparatedString(allowedUserTeamIds))
         .build();
   }
 
@@ -114,9 +114,9 @@ public class AccountsMapper extends BaseMapper {
 
     List<AccountsResponse> accountsResponseList = new ArrayList<>();
     if (CollectionUtils.isNotEmpty(accountModels)) {
-      Map<Long, AccountsResponse> accountsModelMap =
+      Map<Long, AccountsResponse> accountsResponseMap =
           accountModels.stream().collect(Collectors.toMap(BaseRepositoryModel::getId, this::map));
-      accountsModelMap.forEach(
+      accountsResponseMap.forEach(
           (key, accountsResponse) -> {
             switch (accountsResponse.getType()) {
               case ACCOUNT:
@@ -128,7 +128,7 @@ public class AccountsMapper extends BaseMapper {
                     .orElse(Collections.emptyList())
                     .forEach(
                         (Long item) -> {
-                          AccountsResponse parentAccountsResponse = accountsModelMap.get(item);
+                          AccountsResponse parentAccountsResponse = accountsResponseMap.get(item);
                           if (Objects.nonNull(parentAccountsResponse)) {
                             if (AccountsModel.AccountType.TEAM.equals(accountsResponse.getType())) {
                               parentAccountsResponse.addTeam(accountsResponse);

@@ -44,7 +44,7 @@ public class ProjectMapper extends BaseProjectMapper {
         .id(null)
         .hoursUserSkillMonthlySplitJson(null)
         .estStartTime(DateUtils.getCurrentTimeStamp())
-        .estCompletionTime(DateUtils.addMsToTimestamp(DateUtils.getTimeDifferenceInMinute(
+        .estCompletionTime(DateUtils.addMinutesToTimestamp(DateUtils.getTimeDifferenceInMinute(
                 projectModel.getEstStartTime(), projectModel.getEstCompletionTime()),
             DateUtils.getCurrentTimeStamp()))
         .status(BaseProjectModel.Status.NEW)
@@ -129,7 +129,7 @@ public class ProjectMapper extends BaseProjectMapper {
           new HashMap<>();
       estimatedHoursBySkills.keySet().forEach(dateString -> {
         Map<ProjectModel.ProjectEstimateInfo.EstimateType, Map<String, Map<String, Double>>>
-            estimateTypeMapMap = new HashMap<>();
+            estimateTypeMap = new HashMap<>();
         List<Map<String, Double>> estimatedHours = estimatedHoursBySkills.get(dateString);
         if (CollectionUtils.isNotEmpty(estimatedHours)) {
           Map<String, Map<String, Double>> skillHourMap = new HashMap<>();
@@ -147,11 +147,11 @@ public class ProjectMapper extends BaseProjectMapper {
                   }
                 }
               });
-              estimateTypeMapMap.put(ProjectModel.ProjectEstimateInfo.EstimateType.SKILL,
+              estimateTypeMap.put(ProjectModel.ProjectEstimateInfo.EstimateType.SKILL,
                   skillHourMap);
             }
           });
-          estimates.put(dateString, estimateTypeMapMap);
+          estimates.put(dateString, estimateTypeMap);
         }
       });
       teamEstimate.setEstimates(estimates);

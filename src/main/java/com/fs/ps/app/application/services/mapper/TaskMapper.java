@@ -85,7 +85,7 @@ public class TaskMapper extends BaseMapper {
             .clonedFromId(base.getId())
             .id(null)
             .estStartTime(DateUtils.getCurrentTimeStamp())
-            .estCompletionTime(DateUtils.addMsToTimestamp(DateUtils
+            .estCompletionTime(DateUtils.addMinutesToTimestamp(DateUtils
                 .getTimeDifferenceInMinute(base.getEstStartTime(),base.getEstCompletionTime()), DateUtils.getCurrentTimeStamp()))
             .status(TaskModel.TaskStatus.NEW)
             .build();

@@ -16,11 +16,11 @@ public interface IAccountsService {
 
     Mono<AccountsResponse> update(AccountsRequest request);
 
-    Mono<AccountsResponse> addToAUserTeam(Long accountId, Long userTeamId, Long userId);
+    Mono<AccountsResponse> addToAUserTeam(Long accountId, Long userTeamId, Long parentItemId);
 
-    Mono<AccountsResponse> removeFromAUserTeam(Long accountId, Long userTeamId, Long userId);
+    Mono<AccountsResponse> removeFromAUserTeam(Long accountId, Long userTeamId, Long parentItemId);
 
-    Mono<GeneralResponse> delete(Long accountId, boolean hardDelete);
+    Mono<GeneralResponse> delete(Long accountId, boolean isDelete);
 
     Mono<GeneralResponse> remove(Long accountId);
 
@@ -30,11 +30,11 @@ public interface IAccountsService {
 
     Flux<AccountsResponse> getSubAccounts(
             List<Long> userTeamIds,
-            Long accountId,
-            String searchTerm,
-            boolean includeInactive,
-            boolean includeSubAccounts,
-            boolean deepSearch
+            Long parentId,
+            String type,
+            boolean excludeUserTeams,
+            boolean onlyForUserTeams,
+            boolean isAll
     );
 
     Mono<InvoiceResponse> createInvoice(InvoiceRequest request);
@@ -43,7 +43,7 @@ public interface IAccountsService {
 
     Mono<GeneralResponse> removeInvoice(Long invoiceId);
 
-    Flux<InvoiceResponse> getAllInvoices(int days);
+    Flux<InvoiceResponse> getAllInvoices(int howMany);
 
     Mono<InvoiceResponse> getInvoice(Long invoiceId);
 }

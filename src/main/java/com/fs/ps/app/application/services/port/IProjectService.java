@@ -30,7 +30,7 @@ public interface IProjectService {
     Flux<ProjectModel.ProjectTaskSummaryInfo> list(List<Long> userTeamIds, List<Long> assignedEmployeeIds, LocalDateTime startDate,
                                                    LocalDateTime endDate, boolean includeSubOrdinates);
 
-    Flux<ProjectModel.ProjectTaskSummaryInfo> listByPurchaseOrderNumbers(Long userTeamId, List<Long> purchaseOrderNumbers);
+    Flux<ProjectModel.ProjectTaskSummaryInfo> listByPurchaseOrderIds(Long userTeamId, List<Long> purchaseOrderIds);
 
     Flux<ProjectModel.ProjectTaskSummaryInfo> listForTimesheet(Long employeeId, Long userTeamId, LocalDateTime startDate, LocalDateTime endDate);
 

@@ -21,7 +21,7 @@ public interface IPurchaseOrderService {
             LocalDateTime periodEndDate
     );
 
-    Mono<OpportunityDetails> createSalesForcePurchaseOrders(LocalDateTime periodStartDate, Long projectId);
+    Mono<OpportunityDetails> createSalesForcePurchaseOrders(LocalDateTime periodStartDate, Long userTeamId);
 
     Mono<PurchaseOrderResponse> update(PurchaseOrderRequest requestDTO);
 
@@ -31,12 +31,12 @@ public interface IPurchaseOrderService {
 
     Flux<PurchaseOrderResponse> list(List<Long> userTeamIds, LocalDateTime periodStartDate, LocalDateTime periodEndDate);
 
-    Flux<PurchaseOrderResponse> searchItem(List<Long> userTeamIds, ProjectSearchRequest searchRequest, boolean includeArchived);
+    Flux<PurchaseOrderResponse> searchItem(List<Long> userTeamIds, ProjectSearchRequest searchRequest, boolean isOnlyUserTeams);
 
     Mono<PurchaseOrderResponse> info(Long purchaseOrderId);
 
-    Mono<GeneralResponse> delete(Long purchaseOrderId, Boolean permanet);
+    Mono<GeneralResponse> delete(Long purchaseOrderId, Boolean isDeleted);
 
-    Mono<PurchaseOrderResponse> statusUpdate(Long purchaseOrderId, String newStatus, Long userId);
+    Mono<PurchaseOrderResponse> statusUpdate(Long purchaseOrderId, String newStatus, Long employeeId);
 
 }

@@ -250,7 +250,7 @@ public final class ReactiveQueries {
                 + " group by fspm.id";
 
 
-        public static String findProjectListByPurchaseOrderNumber(List<Long> userTeamIds, Long purchaseOrderNumber) {
+        public static String findProjectListByPurchaseOrderId(List<Long> userTeamIds, Long purchaseOrderId) {
             return _selectProjectProperties
                     + "sum(case when (fstam.task_activity_type = 'BILLABLE' and fstam.recorded_end_time is not null) then fstam.duration_mins else 0 end) as billableMins, "
                     + "sum(case when (fstam.task_activity_type != 'BILLABLE' and fstam.recorded_end_time is not null) then fstam.duration_mins else 0 end) as nonBillableMins,"
@@ -266,13 +266,13 @@ public final class ReactiveQueries {
                     + "left join fs_task_model fstm on fspm.id  = fstm.project_id and (fstm.deleted = 0) "
                     + "left join fs_task_activity_model fstam on fstm.id = fstam.task_id and (fstam.deleted = 0 or fstam.deleted is null) "
                     + " where fspm.deleted = 0 "
-                    + " and fspm.purchase_order_id = " + purchaseOrderNumber
+                    + " and fspm.purchase_order_id = " + purchaseOrderId
                     + "  AND ("
                     + ReactiveQueries.getFindInSetWithAList(userTeamIds, "fspm.restricted_by_user_team_ids")
                     + "        OR   fspm.user_team_id in (:userTeamIds))  group by fspm.id";
         }
 
-        public static String findProjectListByPurchaseOrderNumber(Long purchaseOrderNumber) {
+        public static String findProjectListByPurchaseOrderId(Long purchaseOrderId) {
             return _selectProjectProperties
                     + "sum(case when (fstam.task_activity_type = 'BILLABLE' and fstam.recorded_end_time is not null) then fstam.duration_mins else 0 end) as billableMins, "
                     + "sum(case when (fstam.task_activity_type != 'BILLABLE' and fstam.recorded_end_time is not null) then fstam.duration_mins else 0 end) as nonBillableMins,"
@@ -288,7 +288,7 @@ public final class ReactiveQueries {
                     + "left join fs_task_model fstm on fspm.id  = fstm.project_id and (fstm.deleted = 0) "
                     + "left join fs_task_activity_model fstam on fstm.id = fstam.task_id and (fstam.deleted = 0 or fstam.deleted is null) "
                     + " where fspm.deleted = 0 "
-                    + " and fspm.purchase_order_id = " + purchaseOrderNumber
+                    + " and fspm.purchase_order_id = " + purchaseOrderId
                     + "  group by fspm.id";
         }
 

@@ -63,20 +63,20 @@ public class ProjectTaskActivitiesRepository {
                                                         final String searchTerm, boolean isOnlyUserTeams) {
         String query = ReactiveQueries.ProjectQueries.searchProjectListByUserTeamsAndSearchTerms(userTeamIds,
                 searchField, searchTerm);
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(query);
-        dfe = dfe.bind("userTeamIds", userTeamIds);
-        dfe = dfe.bind("employeeIds", List.of(employeeId));
-        return dfe.map(projectTaskInfoMapper).all();
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(query);
+        executeSpec = executeSpec.bind("userTeamIds", userTeamIds);
+        executeSpec = executeSpec.bind("employeeIds", List.of(employeeId));
+        return executeSpec.map(projectTaskInfoMapper).all();
     }
 
-    public Flux<ProjectTaskSummaryInfo> getProjectList(String startDate, String endDate, List<Long> userTeamIds, List<Long> employeeIds, Long purchaseOrderNumber, boolean isOnlyUserTeams, boolean groupByEmployeeId){
+    public Flux<ProjectTaskSummaryInfo> getProjectList(String startDate, String endDate, List<Long> userTeamIds, List<Long> employeeIds, Long purchaseOrderId, boolean isOnlyUserTeams, boolean groupByEmployeeId){
         employeeIds = Optional.ofNullable(employeeIds).orElse(List.of(0L));
         String query;
-        if(Objects.nonNull(purchaseOrderNumber)){
+        if(Objects.nonNull(purchaseOrderId)){
             if(CollectionUtils.isNotEmpty(userTeamIds))
-                query = ReactiveQueries.ProjectQueries.findProjectListByPurchaseOrderNumber(userTeamIds, purchaseOrderNumber);
+                query = ReactiveQueries.ProjectQueries.findProjectListByPurchaseOrderId(userTeamIds, purchaseOrderId);
             else
-                query = ReactiveQueries.ProjectQueries.findProjectListByPurchaseOrderNumber(purchaseOrderNumber);
+                query = ReactiveQueries.ProjectQueries.findProjectListByPurchaseOrderId(purchaseOrderId);
         }
         else if(CollectionUtils.isNotEmpty(userTeamIds)){
             if(isOnlyUserTeams){
@@ -150,31 +150,31 @@ public class ProjectTaskActivitiesRepository {
                     " group by fspm.id";
         }
 
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(query);
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(query);
 
 
-        if(Objects.isNull(purchaseOrderNumber)){
-            dfe = dfe.bind("startDate", startDate);
-            dfe = dfe.bind("endDate", endDate);
+        if(Objects.isNull(purchaseOrderId)){
+            executeSpec = executeSpec.bind("startDate", startDate);
+            executeSpec = executeSpec.bind("endDate", endDate);
             if(CollectionUtils.isNotEmpty(userTeamIds))
-                dfe = dfe.bind("userTeamIds", userTeamIds);
+                executeSpec = executeSpec.bind("userTeamIds", userTeamIds);
             else
-                dfe = dfe.bind("employeeIds1", employeeIds);
+                executeSpec = executeSpec.bind("employeeIds1", employeeIds);
         } else if(CollectionUtils.isNotEmpty(userTeamIds))
-            dfe = dfe.bind("userTeamIds", userTeamIds);
-        dfe = dfe.bind("employeeIds", employeeIds);
+            executeSpec = executeSpec.bind("userTeamIds", userTeamIds);
+        executeSpec = executeSpec.bind("employeeIds", employeeIds);
 
         log.info("Query : "+query);
 
-        return dfe.map(projectTaskInfoMapper).all();
+        return executeSpec.map(projectTaskInfoMapper).all();
     }
 
-    public Flux<ProjectTaskSummaryInfo> getProjectListByPurchaseOrderNumber(Long purchaseOrderNumber, List<Long> userTeamIds){
-        return getProjectList(null, null, userTeamIds, null, purchaseOrderNumber, false, false);
+    public Flux<ProjectTaskSummaryInfo> getProjectListByPurchaseOrderId(Long purchaseOrderId, List<Long> userTeamIds){
+        return getProjectList(null, null, userTeamIds, null, purchaseOrderId, false, false);
     }
 
     public Flux<ProjectTaskSummaryInfo> findProjectsWithTasks(String startDate, String endDate, Long userTeamId, Long employeeId, boolean isOnlyUserTeams){
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(isOnlyUserTeams ? "SELECT " +
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(isOnlyUserTeams ? "SELECT " +
                 "fspm.id, " +
                 "fspm.name, " +
                 "fspm.code, " +
@@ -333,14 +333,14 @@ public class ProjectTaskActivitiesRepository {
                 "         OR fspm.restricted_by_user_team_ids IS NULL) "
 
         );
-        dfe = dfe.bind("startDate", startDate);
-        dfe = dfe.bind("endDate", endDate);
-        dfe = dfe.bind("employeeId", employeeId);
-        dfe = dfe.bind("userTeamId", userTeamId);
+        executeSpec = executeSpec.bind("startDate", startDate);
+        executeSpec = executeSpec.bind("endDate", endDate);
+        executeSpec = executeSpec.bind("employeeId", employeeId);
+        executeSpec = executeSpec.bind("userTeamId", userTeamId);
 
 
         // one row per task: merge the task lists of rows belonging to the same project
-        return dfe.map(projectTaskInfoMapper).all().switchIfEmpty(Flux.empty()).collectList().map((projectTaskInfos) -> {
+        return executeSpec.map(projectTaskInfoMapper).all().switchIfEmpty(Flux.empty()).collectList().map((projectTaskInfos) -> {
 
             Map<Long, ProjectTaskSummaryInfo> projectInfoMap = new HashMap<>();
 
@@ -404,20 +404,20 @@ public class ProjectTaskActivitiesRepository {
         if (CollectionUtils.isNotEmpty(userTeamIds))
             query = query.concat(" and fstam.user_team_id in (:userTeamIds) ");
 
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(query);
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(query);
 
-        dfe = dfe.bind("startDate", startDate);
-        dfe = dfe.bind("endDate", endDate);
+        executeSpec = executeSpec.bind("startDate", startDate);
+        executeSpec = executeSpec.bind("endDate", endDate);
 
         if (CollectionUtils.isNotEmpty(userTeamIds))
-            dfe = dfe.bind("userTeamIds", userTeamIds);
+            executeSpec = executeSpec.bind("userTeamIds", userTeamIds);
 
         if (Objects.nonNull(projectId))
-            dfe = dfe.bind("projectId", projectId);
+            executeSpec = executeSpec.bind("projectId", projectId);
 
         if (CollectionUtils.isNotEmpty(employeeIds))
-            dfe = dfe.bind("employeeIds", employeeIds);
-        return dfe;
+            executeSpec = executeSpec.bind("employeeIds", employeeIds);
+        return executeSpec;
     }
 
     public Flux<TaskInfoProjectActivitySummaryInfo> getTaskList(Long projectId, List<Long> userTeamIds, List<Long> employeeIds){
@@ -566,20 +566,20 @@ public class ProjectTaskActivitiesRepository {
 
 
 
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(query);
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(query);
 
-        dfe = dfe.bind("projectId", projectId);
+        executeSpec = executeSpec.bind("projectId", projectId);
 
         if (CollectionUtils.isNotEmpty(employeeIds)) {
-            dfe = dfe.bind("taskOwners", employeeIds);
-            dfe = dfe.bind("employeeIds", employeeIds);
+            executeSpec = executeSpec.bind("taskOwners", employeeIds);
+            executeSpec = executeSpec.bind("employeeIds", employeeIds);
         } else
         if (CollectionUtils.isNotEmpty(userTeamIds)) {
-            dfe = dfe.bind("userTeamIds1", userTeamIds);
-            dfe = dfe.bind("userTeamIds2", userTeamIds);
+            executeSpec = executeSpec.bind("userTeamIds1", userTeamIds);
+            executeSpec = executeSpec.bind("userTeamIds2", userTeamIds);
         }
 
-        return dfe.map(taskInfoActivityMapper).all();
+        return executeSpec.map(taskInfoActivityMapper).all();
     }
 
     public Flux<TaskInfoProjectActivitySummaryInfo> getTaskListGroupById(LocalDateTime startDate, LocalDateTime endDate, List<Long> userTeamIds){
@@ -652,15 +652,15 @@ public class ProjectTaskActivitiesRepository {
                         "GROUP BY fstm.id";
 
 
-        DatabaseClient.GenericExecuteSpec dfe = r2dbcEntityTemplate.getDatabaseClient().sql(query);
+        DatabaseClient.GenericExecuteSpec executeSpec = r2dbcEntityTemplate.getDatabaseClient().sql(query);
 
-        dfe = dfe.bind("startDate", startDate);
-        dfe = dfe.bind("endDate", endDate);
+        executeSpec = executeSpec.bind("startDate", startDate);
+        executeSpec = executeSpec.bind("endDate", endDate);
 
         if (CollectionUtils.isNotEmpty(userTeamIds))
-            dfe = dfe.bind("userTeamIds", userTeamIds);
+            executeSpec = executeSpec.bind("userTeamIds", userTeamIds);
 
-        return dfe.map(taskInfoActivityMapper).all();
+        return executeSpec.map(taskInfoActivityMapper).all();
     }
 
 }

@@ -52,8 +52,8 @@ public class ProjectTaskRepositoryService extends BaseRepositoryService {
                 userTeamIds, employeeIds, isOnlyUserTeams);
     }
 
-    public Flux<ProjectTaskSummaryInfo> findProjectsByPurchaseOrderNumber(Long purchaseOrderNumber, List<Long> userTeamIds) {
-        return projectTaskActivitiesRepository.getProjectListByPurchaseOrderNumber(purchaseOrderNumber, userTeamIds);
+    public Flux<ProjectTaskSummaryInfo> findProjectsByPurchaseOrderId(Long purchaseOrderId, List<Long> userTeamIds) {
+        return projectTaskActivitiesRepository.getProjectListByPurchaseOrderId(purchaseOrderId, userTeamIds);
     }
 
     public Flux<ProjectTaskSummaryInfo> findProjectsWithTasks(LocalDateTime startDate, LocalDateTime endDate, Long userTeamId,
